@@ -1,0 +1,15 @@
+package com.selvabex.magiccamera.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for R.layout.activity_photo_album. Nothing reads a view through it, so it has no view
+ * fields.
+ */
+public abstract class ActivityPhotoAlbumBinding extends ViewDataBinding {
+  protected ActivityPhotoAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,115 @@
+package com.selvabex.magiccamera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.cameraview.CameraView;
+import com.selvabex.magiccamera.baidu_ai.FaceDetect;
+import com.selvabex.magiccamera.http.config.HttpConf;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+import standin.FaceServer;
+import standin.MediaStoreProvider;
+
+/**
+ * The host's part, shared by the tests and the launcher: the stand-in servers, the settings that
+ * point the app at them (set before the Application is created), the media store and the camera's frame.
+ */
+public abstract class HostTestBase {
+    protected static BackendServer backend;
+    protected static FaceServer face;
+
+    @BeforeClass
+    public static void startHost() {
+        if (backend == null) {
+            backend = BackendServer.start();
+            face = FaceServer.start();
+        }
+        HttpConf.setCurIp(backend.url());
+        FaceDetect.setHost(face.url());
+    }
+
+    @Before
+    public void registerHostParts() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        CameraView.setPictureFile(writePicture("frame.jpg", false).getPath());
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A JPEG with a face-like bright oval on a darker background, or one flat colour. */
+    protected static File writePicture(String name, boolean flat) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(flat ? Color.GRAY : Color.rgb(40, 60, 90));
+        if (!flat) {
+            Paint paint = new Paint();
+            paint.setColor(Color.rgb(230, 190, 160));
+            canvas.drawOval(90, 100, 230, 290, paint);
+        }
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Lets the main looper run for the given time while the stand-in servers answer. */
+    protected static void runFor(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the app asked for last, as the platform would; null if none. */
+    protected static Activity startNext() throws ClassNotFoundException {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null)
+            return null;
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The texts of the shown text views below the view, in order. */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}
