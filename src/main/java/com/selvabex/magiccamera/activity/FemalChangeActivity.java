@@ -247,7 +247,7 @@ public class FemalChangeActivity extends BaseActivity {
         // onDestroy checks for that.
         mNativeExpressUtil = new NativeExpressUtil(mDataBinding.rlContainer, this);
         mNativeExpressUtil.setmRequestFuncEventId("result-gender-nativedad-request");
-        mNativeExpressUtil.setmFillFuncEventId("result-age-nativedad-fill");
+        mNativeExpressUtil.setmFillFuncEventId("result-gender-nativedad-fill");
         mNativeExpressUtil.setmShowFuncEventId("result-gender-nativedad-show");
         mNativeExpressUtil.setmClickFuncEventId("result-gender-nativedad-click");
         mNativeExpressUtil.setCodeId("YOUR_NATIVE_EXPRESS_CODE_ID");
