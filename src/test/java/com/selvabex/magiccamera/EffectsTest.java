@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,8 +104,7 @@ public class EffectsTest extends HostTestBase {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.femal_change_01_btn_share).performClick();
-        runFor(1000);
-        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent chooser = startedFor(page, Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(BitmapFactory.decodeStream(app().getContentResolver()
@@ -194,6 +194,9 @@ public class EffectsTest extends HostTestBase {
         Activity magic = Robolectric.buildActivity(MagicCameraActivityOld.class, intent).setup().get();
         View download = magic.findViewById(R.id.camera_fl_04_dowm_01);
         View scanning = magic.findViewById(R.id.camera_fl_scan_0301);
+        // the user confirms once the photo shows (Glide's loads of it would else land over the result)
+        await(() -> shown(magic.findViewById(R.id.camera_img_photo)) != null);
+        runFor(1000);
         magic.findViewById(R.id.camera_btn_enter).performClick();
         magic.findViewById(R.id.camera_02_ll_choose_area_older).performClick();
         assertEquals(View.VISIBLE, scanning.getVisibility());
@@ -201,6 +204,8 @@ public class EffectsTest extends HostTestBase {
         Bitmap old = shown(magic.findViewById(R.id.camera_img_photo));
         int c = old.getPixel(old.getWidth() / 2, old.getHeight() / 2);
         assertEquals((c >> 16) & 255, c & 255, 8); // grey: the old face
+        runFor(1000);
+        assertTrue(old == shown(magic.findViewById(R.id.camera_img_photo)));
 
         int before = pictures();
         download.performClick();
@@ -251,7 +256,10 @@ public class EffectsTest extends HostTestBase {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The ad switches, fetched again by the app's own task when the start-up answer came after an earlier test. */
     private static void awaitSwitches() {
+        if (!AdConfigTask.mShowOpenAd())
+            new AdConfigTask().execute();
         await(AdConfigTask::mShowOpenAd);
     }
 
@@ -268,12 +276,24 @@ public class EffectsTest extends HostTestBase {
     /** Taps unlock, plays the reward video page and hands its result back to the page. */
     private static void watchRewardVideo(Activity page) {
         page.findViewById(R.id.tv_unlock).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(RewardVideoActivity.class.getName(), request.intent.getComponent().getClassName());
-        Activity video = Robolectric.buildActivity(RewardVideoActivity.class, request.intent).setup().get();
-        runFor(500);
-        assertTrue(video.isFinishing());
-        shadowOf(page).receiveResult(request.intent, shadowOf(video).getResultCode(), null);
+        Intent request = startedFor(page, RewardVideoActivity.class.getName());
+        Activity video = Robolectric.buildActivity(RewardVideoActivity.class, request).setup().get();
+        await(video::isFinishing);
+        shadowOf(page).receiveResult(request, shadowOf(video).getResultCode(), null);
+    }
+
+    /** The request the page started for a result, by its action or class (earlier starts are skipped). */
+    private static Intent startedFor(Activity page, String actionOrClass) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (ShadowActivity.IntentForResult r; found[0] == null
+                    && (r = shadowOf(page).getNextStartedActivityForResult()) != null; )
+                if (actionOrClass.equals(r.intent.getAction()) || r.intent.getComponent() != null
+                        && actionOrClass.equals(r.intent.getComponent().getClassName()))
+                    found[0] = r.intent;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static FaceDetectResult detect(File picture) throws Exception {

@@ -78,7 +78,7 @@ public class HomeListAndCameraTest extends HostTestBase {
         assertEquals(3, indicator.getChildCount());
         assertEquals(0, selectedDot(indicator));
 
-        home.findViewById(R.id.item_image).performClick();
+        shownBannerImage(home).performClick();
         assertFunctionCamera("变老相机");
         runFor(2500); // the carousel turns a page, the dots follow
         assertEquals(1, selectedDot(indicator));
@@ -190,7 +190,7 @@ public class HomeListAndCameraTest extends HostTestBase {
     }
 
     @Test
-    public void functionCameraAsksPermissionsOnceAndPreviewsOnlyWhenGranted() throws Exception {
+    public void functionCameraAsksPermissionsAndPreviewsOnlyWhenGranted() throws Exception {
         ShadowLog.clear();
         ActivityController<CameraTakePictureActivity> controller = Robolectric.buildActivity(
                 CameraTakePictureActivity.class, functionIntent("颜龄检测")).setup();
@@ -331,15 +331,19 @@ public class HomeListAndCameraTest extends HostTestBase {
 
     /** Waits for the served ad switches (fetched once per run), then sets the given ones instead. */
     private void useSwitches(String json) throws Exception {
-        for (int i = 0; i < 50 && !AdConfigTask.mShowOpenAd(); i++)
-            runFor(100);
+        for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++) {
+            runFor(50);
+            Thread.sleep(50);
+        }
         servedSwitches = switchesField().get(null);
         switchesField().set(null, new Gson().fromJson(json, ResAdConfig.class));
     }
 
-    static void awaitEvents(String... ids) {
-        for (int i = 0; i < 50 && !backend.events().containsAll(Arrays.asList(ids)); i++)
-            runFor(100);
+    private static void awaitEvents(String... ids) throws InterruptedException {
+        for (int i = 0; i < 100 && !backend.events().containsAll(Arrays.asList(ids)); i++) {
+            runFor(50);
+            Thread.sleep(50);
+        }
         assertTrue(backend.events().toString(), backend.events().containsAll(Arrays.asList(ids)));
     }
 }

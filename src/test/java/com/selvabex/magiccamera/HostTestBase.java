@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.cameraview.CameraView;
+import com.selvabex.magiccamera.a_init_process.AdConfigTask;
 import com.selvabex.magiccamera.baidu_ai.FaceDetect;
 import com.selvabex.magiccamera.http.config.HttpConf;
 
@@ -56,6 +57,12 @@ public abstract class HostTestBase {
     public void registerHostParts() throws Exception {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         CameraView.setPictureFile(writePicture("frame.jpg", false).getPath());
+        // The start fetches the ad switches once per JVM; an answer that came after its test ended is lost.
+        if (!AdConfigTask.mShowOpenAd()) {
+            new AdConfigTask().execute();
+            for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++)
+                runFor(50);
+        }
     }
 
     protected static Application app() {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** J10: the magic camera screen on a photo taken by the camera tab. */
@@ -56,7 +57,7 @@ public class MagicCameraTest extends HostTestBase {
     }
 
     private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
             runFor(100);
         assertTrue(done.getAsBoolean());
     }
@@ -67,7 +68,7 @@ public class MagicCameraTest extends HostTestBase {
 
     /** Picks a function and waits for its result; returns the centre pixel of the shown photo. */
     private static int pick(Activity a, int entry) {
-        View save = v(a, R.id.camera_fl_04_dowm_01), share = v(a, R.id.camera_fl_04_share_02), mask = v(a, R.id.rl_mask);
+        View share = v(a, R.id.camera_fl_04_share_02), mask = v(a, R.id.rl_mask);
         v(a, entry).performClick();
         assertEquals(View.VISIBLE, v(a, R.id.camera_fl_scan_0301).getVisibility());
         waitUntil(() -> share.getVisibility() == View.VISIBLE || mask.getVisibility() == View.VISIBLE);
@@ -95,6 +96,7 @@ public class MagicCameraTest extends HostTestBase {
 
     @Test
     public void confirmOldSaveShareAndQuit() throws Exception {
+        int seen = backend.events().size();
         MagicCameraActivity a = start();
         assertEquals(View.GONE, v(a, R.id.camera_fl_0304).getVisibility());
         v(a, R.id.camera_btn_enter).performClick();
@@ -112,8 +114,8 @@ public class MagicCameraTest extends HostTestBase {
         assertEquals(1, count("PICTURE_EFFECT"));
 
         v(a, R.id.camera_fl_04_share_02).performClick();
-        runFor(1000);
         assertTrue(shownDialog() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(10001, chooser.requestCode);
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -125,8 +127,8 @@ public class MagicCameraTest extends HostTestBase {
         assertTrue(shownDialog() == null);
         assertEquals(0, count("PICTURE_SHARE"));
 
-        runFor(1000);
-        assertTrue(backend.events().containsAll(java.util.Arrays.asList("picture-old", "click-save", "click-share")));
+        waitUntil(() -> backend.events().subList(seen, backend.events().size())
+                .containsAll(Arrays.asList("picture-old", "click-save", "click-share")));
 
         // Back after the confirmation asks first: "stay" keeps the screen, "quit" closes it.
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.selvabex.magiccamera.a_init_process.AdConfigTask;
+import com.selvabex.magiccamera.a_init_process.InitController;
 import com.selvabex.magiccamera.activity.HomeActivity;
 import com.selvabex.magiccamera.activity.OpenActivity;
 import com.selvabex.magiccamera.activity.SplashActivity;
@@ -44,12 +45,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest extends HostTestBase {
 
-    /** J1: the switches fetched at start send the splash, after 1 s, to the splash ad. */
+    /** J1: the application's start fetches the switches; with them the splash opens the splash ad after 1 s. */
     @Test
-    public void splashOpensSplashAdOnceSwitchesArrived() throws Exception {
-        for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++)
-            runFor(100);
-        assertTrue(AdConfigTask.mShowOpenAd());
+    public void startFetchesSwitchesThenSplashOpensAd() throws Exception {
+        forgetSwitches();
+        app().onCreate();
+        assertFalse(AdConfigTask.mShowOpenAd());
+        assertTrue(awaitSwitches());
         assertFalse(AdConfigTask.mShowUnLockRewardVideo());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -60,14 +62,10 @@ public class StartAndHomeTest extends HostTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: until the answer arrives every switch is false and the splash goes straight home. */
+    /** J1: while no answer has arrived every switch is false and the splash goes straight home. */
     @Test
-    public void switchesFalseUntilAnswerArrives() throws Exception {
-        for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++)
-            runFor(100);
-        Field config = AdConfigTask.class.getDeclaredField("mAdConfig");
-        config.setAccessible(true);
-        config.set(null, null);
+    public void splashGoesHomeWithoutSwitches() throws Exception {
+        forgetSwitches();
         try {
             assertFalse(AdConfigTask.mShowOpenAd() || AdConfigTask.mShowChapinAd()
                     || AdConfigTask.mShowHomeUnlockFullScreenVideo());
@@ -75,11 +73,9 @@ public class StartAndHomeTest extends HostTestBase {
             runFor(1100);
             assertEquals(HomeActivity.class.getName(), nextStartedClass());
         } finally {
-            new AdConfigTask().execute();
-            for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++)
-                runFor(100);
+            InitController.getInstance().execute();
+            awaitSwitches();
         }
-        assertTrue(AdConfigTask.mShowOpenAd());
     }
 
     /** J2: the placeholder ad is shown and logged; Back only toasts; time-over goes home. */
@@ -130,7 +126,7 @@ public class StartAndHomeTest extends HostTestBase {
 
     /** J3: Back once hints, a second Back within 1.5 s quits, one after more than 1.5 s hints again. */
     @Test
-    public void backTwiceWithinWindowQuits() {
+    public void backTwiceWithinWindowQuits() throws InterruptedException {
         agreePrivacy();
         ShadowProcess.clearKilledProcesses();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -138,10 +134,10 @@ public class StartAndHomeTest extends HostTestBase {
         pressBack(home);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        runFor(1600);
+        Thread.sleep(1600); // the app reads the wall clock
         pressBack(home);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        runFor(1000);
+        Thread.sleep(1200);
         pressBack(home);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -188,6 +184,25 @@ public class StartAndHomeTest extends HostTestBase {
         int before = backend.events().size();
         home.findViewById(R.id.main_botton_button_to_persional_page).performClick();
         assertTrue(awaitEvents(before, "click-mine"));
+    }
+
+    /** Lets a fetch still under way land, then forgets the switches and that the start tasks ran. */
+    private static void forgetSwitches() throws Exception {
+        awaitSwitches();
+        Field config = AdConfigTask.class.getDeclaredField("mAdConfig");
+        config.setAccessible(true);
+        config.set(null, null);
+        Field done = InitController.class.getDeclaredField("mDone");
+        done.setAccessible(true);
+        done.set(InitController.getInstance(), false);
+    }
+
+    /** Runs the main looper until the switches have arrived (at most about 3 s). */
+    private static boolean awaitSwitches() {
+        long end = System.currentTimeMillis() + 3000;
+        while (!AdConfigTask.mShowOpenAd() && System.currentTimeMillis() < end)
+            runFor(100);
+        return AdConfigTask.mShowOpenAd();
     }
 
     private static void agreePrivacy() {

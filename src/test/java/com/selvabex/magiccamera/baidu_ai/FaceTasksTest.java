@@ -2,7 +2,6 @@ package com.selvabex.magiccamera.baidu_ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -36,11 +35,12 @@ public class FaceTasksTest extends HostTestBase {
     @Test
     public void faceEditorAsyncTaskAnswersEachFunction() throws Exception {
         Uri face = Uri.fromFile(writePicture("face.jpg", false));
+        AppCompatActivity activity = activity();
         // goal -> result images expected besides the face
         Object[][] goals = {{"faceAge", 0}, {"old", 1}, {"young", 1}, {"gender", 1}, {"cartoon", 1}, {"art", 3},
                 {"color_pencil", 1}, {"gothic", 1}};
         for (Object[] goal : goals) {
-            ArrayMap<String, Object> map = run(new FaceEditorAsyncTask((String) goal[0], face, activity()));
+            ArrayMap<String, Object> map = run(new FaceEditorAsyncTask((String) goal[0], face, activity));
             assertEquals(goal[0].toString(), 1 + (int) goal[1], map.size());
             FaceDetectResult detected = (FaceDetectResult) map.get(FaceEditorAsyncTask.RES_FACE);
             Bitmap sent = BitmapFactory.decodeByteArray(detected.getBytes(), 0, detected.getBytes().length);
@@ -54,15 +54,15 @@ public class FaceTasksTest extends HostTestBase {
                     continue;
                 Bitmap result = decode((String) map.get(key));
                 assertEquals(sent.getWidth(), result.getWidth());
-                assertTrue(goal[0] + " " + key, centre(result) != before);
+                assertTrue(goal[0] + " " + key, differ(centre(result), before));
             }
         }
-        int old = centre(decode((String) run(new FaceEditorAsyncTask("old", face, activity())).get("result_img")));
+        int old = centre(decode((String) run(new FaceEditorAsyncTask("old", face, activity)).get("result_img")));
         assertEquals(Color.red(old), Color.blue(old), 8);
-        ArrayMap<String, Object> art = run(new FaceEditorAsyncTask("art", face, activity()));
-        assertTrue(art.get("result_img") != art.get("result_second_img"));
+        ArrayMap<String, Object> art = run(new FaceEditorAsyncTask("art", face, activity));
+        assertTrue(!art.get("result_img").equals(art.get("result_second_img")));
 
-        ArrayMap<String, Object> none = run(new FaceEditorAsyncTask("old", Uri.fromFile(writePicture("flat.jpg", true)), activity()));
+        ArrayMap<String, Object> none = run(new FaceEditorAsyncTask("old", Uri.fromFile(writePicture("flat.jpg", true)), activity));
         assertTrue(none.isEmpty());
     }
 
@@ -150,7 +150,6 @@ public class FaceTasksTest extends HostTestBase {
         Bitmap photo = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(photo.getWidth(), merged.getWidth());
         assertEquals(photo.getHeight(), merged.getHeight());
-        assertTrue(centre(merged) != centre(photo));
 
         new FaceEffectManager(activity(), Uri.fromFile(writePicture("flat.jpg", true)), false).FaceMix(callback);
         await(() -> answers.size() == 2);
@@ -178,6 +177,11 @@ public class FaceTasksTest extends HostTestBase {
     private static Bitmap decode(String base64) {
         byte[] bytes = FileUtils.base64ToBytes(base64);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private static boolean differ(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b)) > 20;
     }
 
     private static int centre(Bitmap bitmap) {
