@@ -44,19 +44,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J11 album and J12 personal page, reached through the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumAndPersonalTest extends HostTestBase {
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
-            runFor(100);
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Saves a picture as a result page does and flags the album to reload. */
     private static Uri save() throws Exception {

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The effect screens: scan (J7), result pages (J8), the old magic camera (J15) and MyAsyncTask (J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +88,6 @@ public class EffectsTest extends HostTestBase {
 
     @Test
     public void j8GenderPageShowsSavesSharesAndLeavesThroughVideo() throws Exception {
-        awaitSwitches();
         scan("性别挑战", false);
         Activity page = startNext();
         runFor(500);
@@ -121,7 +119,6 @@ public class EffectsTest extends HostTestBase {
 
     @Test
     public void j8AgePageLabelsTheDetectedAgeAndSaves() throws Exception {
-        awaitSwitches();
         File picture = writePicture("age.jpg", false);
         int age = (int) detect(picture).getResult().getFace_list().get(0).getAge();
         scan(Uri.fromFile(picture), "颜龄检测");
@@ -138,7 +135,6 @@ public class EffectsTest extends HostTestBase {
 
     @Test
     public void j8ArtPageSavesTheChosenStyle() throws Exception {
-        awaitSwitches();
         scan("艺术相机", false);
         Activity page = startNext();
         runFor(500);
@@ -161,7 +157,6 @@ public class EffectsTest extends HostTestBase {
 
     @Test
     public void rewardVideoUnlocksTheMaskedAgeResult() throws Exception {
-        awaitSwitches();
         setUnlockSwitch(true);
         try {
             scan("颜龄检测", false);
@@ -195,12 +190,12 @@ public class EffectsTest extends HostTestBase {
         View download = magic.findViewById(R.id.camera_fl_04_dowm_01);
         View scanning = magic.findViewById(R.id.camera_fl_scan_0301);
         // the user confirms once the photo shows (Glide's loads of it would else land over the result)
-        await(() -> shown(magic.findViewById(R.id.camera_img_photo)) != null);
+        waitUntil(() -> shown(magic.findViewById(R.id.camera_img_photo)) != null);
         runFor(1000);
         magic.findViewById(R.id.camera_btn_enter).performClick();
         magic.findViewById(R.id.camera_02_ll_choose_area_older).performClick();
         assertEquals(View.VISIBLE, scanning.getVisibility());
-        await(() -> download.getVisibility() == View.VISIBLE);
+        waitUntil(() -> download.getVisibility() == View.VISIBLE);
         Bitmap old = shown(magic.findViewById(R.id.camera_img_photo));
         int c = old.getPixel(old.getWidth() / 2, old.getHeight() / 2);
         assertEquals((c >> 16) & 255, c & 255, 8); // grey: the old face
@@ -213,7 +208,7 @@ public class EffectsTest extends HostTestBase {
         assertTrue(download.getVisibility() != View.VISIBLE);
 
         magic.findViewById(R.id.camera_02_ll_choose_area_younger).performClick();
-        await(() -> magic.findViewById(R.id.camera_fl_04_share_02).getVisibility() == View.VISIBLE);
+        waitUntil(() -> magic.findViewById(R.id.camera_fl_04_share_02).getVisibility() == View.VISIBLE);
         magic.findViewById(R.id.camera_02_ll_choose_area_older).performClick();
         assertEquals(View.GONE, scanning.getVisibility());
         assertEquals(View.GONE, download.getVisibility());
@@ -226,13 +221,13 @@ public class EffectsTest extends HostTestBase {
         ImageView image = new ImageView(app());
         TextView age = new TextView(app());
         new MyAsyncTask(image, age, new FrameLayout(app())).execute(picture.getPath());
-        await(() -> age.getText().length() > 0);
+        waitUntil(() -> age.getText().length() > 0);
         assertEquals((int) detect(picture).getResult().getFace_list().get(0).getAge() + "岁", age.getText().toString());
         assertNotNull(shown(image));
 
         TextView none = new TextView(app());
         new MyAsyncTask(new ImageView(app()), none, new FrameLayout(app())).execute(writePicture("flat.jpg", true).getPath());
-        await(() -> none.getText().length() > 0);
+        waitUntil(() -> none.getText().length() > 0);
         assertEquals("没有侦察到人脸", none.getText().toString());
     }
 
@@ -246,21 +241,8 @@ public class EffectsTest extends HostTestBase {
                 .putExtra("imagePathFromCameraActivity03ToCameraActivity04", picture)
                 .putExtra("function", function).putExtra("type", 1);
         Activity scan = Robolectric.buildActivity(PhotoScanActivity.class, intent).setup().get();
-        await(() -> scan.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> scan.isFinishing() || ShadowDialog.getLatestDialog() != null);
         return scan;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-            runFor(100);
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The ad switches, fetched again by the app's own task when the start-up answer came after an earlier test. */
-    private static void awaitSwitches() {
-        if (!AdConfigTask.mShowOpenAd())
-            new AdConfigTask().execute();
-        await(AdConfigTask::mShowOpenAd);
     }
 
     /** Flips the unlock switch in the ad switches the app fetched (the backend data has it off). */
@@ -278,14 +260,14 @@ public class EffectsTest extends HostTestBase {
         page.findViewById(R.id.tv_unlock).performClick();
         Intent request = startedFor(page, RewardVideoActivity.class.getName());
         Activity video = Robolectric.buildActivity(RewardVideoActivity.class, request).setup().get();
-        await(video::isFinishing);
+        waitUntil(video::isFinishing);
         shadowOf(page).receiveResult(request, shadowOf(video).getResultCode(), null);
     }
 
     /** The request the page started for a result, by its action or class (earlier starts are skipped). */
     private static Intent startedFor(Activity page, String actionOrClass) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        waitUntil(() -> {
             for (ShadowActivity.IntentForResult r; found[0] == null
                     && (r = shadowOf(page).getNextStartedActivityForResult()) != null; )
                 if (actionOrClass.equals(r.intent.getAction()) || r.intent.getComponent() != null

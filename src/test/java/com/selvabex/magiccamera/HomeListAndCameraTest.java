@@ -329,21 +329,9 @@ public class HomeListAndCameraTest extends HostTestBase {
         return field;
     }
 
-    /** Waits for the served ad switches (fetched once per run), then sets the given ones instead. */
+    /** Keeps the served ad switches (the test base waits for them), then sets the given ones instead. */
     private void useSwitches(String json) throws Exception {
-        for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++) {
-            runFor(50);
-            Thread.sleep(50);
-        }
         servedSwitches = switchesField().get(null);
         switchesField().set(null, new Gson().fromJson(json, ResAdConfig.class));
-    }
-
-    private static void awaitEvents(String... ids) throws InterruptedException {
-        for (int i = 0; i < 100 && !backend.events().containsAll(Arrays.asList(ids)); i++) {
-            runFor(50);
-            Thread.sleep(50);
-        }
-        assertTrue(backend.events().toString(), backend.events().containsAll(Arrays.asList(ids)));
     }
 }

@@ -1,9 +1,11 @@
 package com.selvabex.magiccamera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,12 +26,15 @@ import com.selvabex.magiccamera.http.config.HttpConf;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 import standin.FaceServer;
@@ -60,8 +65,7 @@ public abstract class HostTestBase {
         // The start fetches the ad switches once per JVM; an answer that came after its test ended is lost.
         if (!AdConfigTask.mShowOpenAd()) {
             new AdConfigTask().execute();
-            for (int i = 0; i < 100 && !AdConfigTask.mShowOpenAd(); i++)
-                runFor(50);
+            waitUntil(AdConfigTask::mShowOpenAd);
         }
     }
 
@@ -96,6 +100,28 @@ public abstract class HostTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until done holds, for at most 15 s, and asserts that it holds. */
+    protected static void waitUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+            runFor(100);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the backend stand-in has received all the given events. */
+    protected static void awaitEvents(String... ids) throws InterruptedException {
+        for (int i = 0; i < 100 && !backend.events().containsAll(Arrays.asList(ids)); i++) {
+            runFor(50);
+            Thread.sleep(50);
+        }
+        assertTrue(backend.events().toString(), backend.events().containsAll(Arrays.asList(ids)));
+    }
+
+    /** The dialog shown last, while it shows; else null. */
+    protected static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     /** Starts the activity that the app asked for last, as the platform would; null if none. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -34,13 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** J10: the magic camera screen on a photo taken by the camera tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +51,6 @@ public class MagicCameraTest extends HostTestBase {
         MagicCameraActivity activity = Robolectric.buildActivity(MagicCameraActivity.class, intent).setup().get();
         runFor(300);
         return activity;
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
-            runFor(100);
-        assertTrue(done.getAsBoolean());
     }
 
     private static View v(Activity a, int id) {
@@ -87,11 +78,6 @@ public class MagicCameraTest extends HostTestBase {
                 MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?", new String[]{type + "_%"}, null)) {
             return c.getCount();
         }
-    }
-
-    private static Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
     }
 
     @Test
@@ -171,7 +157,6 @@ public class MagicCameraTest extends HostTestBase {
 
     @Test
     public void maskedResultUnlocksOnlyAfterAVerifiedReward() throws Exception {
-        waitUntil(AdConfigTask::mShowOpenAd);
         Object before = ReflectionHelpers.getStaticField(AdConfigTask.class, "mAdConfig");
         ReflectionHelpers.setStaticField(AdConfigTask.class, "mAdConfig",
                 new Gson().fromJson("{\"showUnLockRewardVideo\":true}", ResAdConfig.class));

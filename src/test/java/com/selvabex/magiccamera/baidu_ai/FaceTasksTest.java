@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The face tasks' answers per function, the clip band and the face merge (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +74,11 @@ public class FaceTasksTest extends HostTestBase {
             public void onSuccess(FaceDetectResult face, FaceEditResult result) { answers.add(result); }
         };
         manager.Young(edit);
-        await(() -> answers.size() == 1);
+        waitUntil(() -> answers.size() == 1);
         manager.Old(edit);
         manager.Gender(edit);
         manager.FaceEditor("old", edit);
-        await(() -> answers.size() == 4);
+        waitUntil(() -> answers.size() == 4);
         for (Object answer : answers) {
             assertEquals(0, ((FaceEditResult) answer).getError_code());
             assertNotNull(decode(((FaceEditResult) answer).getResult().getImage()));
@@ -92,7 +91,7 @@ public class FaceTasksTest extends HostTestBase {
             public void onError(String err) { answers.add(err); }
             public void onSuccess(FaceDetectResult face, List<FaceStyleChangeResult> list) { answers.add(list); }
         });
-        await(() -> answers.size() == 6);
+        waitUntil(() -> answers.size() == 6);
         assertNotNull(decode((String) answers.get(4)));
         assertEquals(3, ((List<?>) answers.get(5)).size());
         for (Object style : (List<?>) answers.get(5))
@@ -111,7 +110,7 @@ public class FaceTasksTest extends HostTestBase {
                     public void onError(String err) { errors.add(err); }
                     public void onSuccess(FaceDetectResult face, FaceEditResult result) { errors.add(null); }
                 });
-        await(() -> errors.size() == 1);
+        waitUntil(() -> errors.size() == 1);
         assertNotNull(errors.get(0));
     }
 
@@ -142,7 +141,7 @@ public class FaceTasksTest extends HostTestBase {
         };
         FaceEffectManager manager = new FaceEffectManager(activity(), Uri.fromFile(writePicture("mix.jpg", false)), false);
         manager.FaceMix(callback);
-        await(() -> answers.size() == 1);
+        waitUntil(() -> answers.size() == 1);
         FaceMixResult mix = (FaceMixResult) answers.get(0);
         assertEquals(0, mix.error_code);
         Bitmap merged = decode(mix.getResult().getMerge_image());
@@ -152,7 +151,7 @@ public class FaceTasksTest extends HostTestBase {
         assertEquals(photo.getHeight(), merged.getHeight());
 
         new FaceEffectManager(activity(), Uri.fromFile(writePicture("flat.jpg", true)), false).FaceMix(callback);
-        await(() -> answers.size() == 2);
+        waitUntil(() -> answers.size() == 2);
         assertTrue(answers.get(1) instanceof String);
     }
 
@@ -164,14 +163,8 @@ public class FaceTasksTest extends HostTestBase {
         List<ArrayMap<String, Object>> out = new ArrayList<>();
         task.setmCallback(out::add);
         task.execute("");
-        await(() -> !out.isEmpty());
+        waitUntil(() -> !out.isEmpty());
         return out.get(0);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-            runFor(100);
-        assertTrue(done.getAsBoolean());
     }
 
     private static Bitmap decode(String base64) {

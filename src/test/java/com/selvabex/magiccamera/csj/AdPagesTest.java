@@ -98,12 +98,4 @@ public class AdPagesTest extends HostTestBase {
                 .putExtra("click_function_eventid", "t2 " + name + "-click");
         return Robolectric.buildActivity(page, intent).setup().get();
     }
-
-    private static void awaitEvents(String... ids) throws InterruptedException {
-        for (int i = 0; i < 100 && !backend.events().containsAll(Arrays.asList(ids)); i++) {
-            runFor(50);
-            Thread.sleep(50);
-        }
-        assertTrue(backend.events().toString(), backend.events().containsAll(Arrays.asList(ids)));
-    }
 }
