@@ -29,6 +29,7 @@ import com.selvabex.magiccamera.activity.OpenActivity;
 import com.selvabex.magiccamera.activity.SplashActivity;
 import com.selvabex.magiccamera.activity.URLShowActivity01;
 import com.selvabex.magiccamera.activity.URLShowActivity02;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +46,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest extends HostTestBase {
 
-    /** J1: the application's start fetches the switches; with them the splash opens the splash ad after 1 s. */
+    /** J1: the application's start initialises analytics and fetches the switches; with them the splash opens the splash ad after 1 s. */
     @Test
     public void startFetchesSwitchesThenSplashOpensAd() throws Exception {
         forgetSwitches();
         app().onCreate();
+        assertTrue("analytics initialised", UMConfigure.getInitStatus());
         assertFalse(AdConfigTask.mShowOpenAd());
         assertTrue(awaitSwitches());
         assertFalse(AdConfigTask.mShowUnLockRewardVideo());
