@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -99,9 +100,18 @@ public class MediaStoreProvider extends ContentProvider {
         return a.toArray(new String[0]);
     }
 
+    /** content://media/<volume>/images/thumbnails: no thumbnail is stored, so its queries find no rows. */
+    private static boolean thumbnails(Uri uri) {
+        List<String> seg = uri.getPathSegments();
+        return seg.size() == 3 && "images".equals(seg.get(1)) && "thumbnails".equals(seg.get(2));
+    }
+
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                                      String sortOrder) {
+        if (thumbnails(uri)) {
+            return new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data", "image_id"});
+        }
         return mDb.query(TABLE, projection, where(uri, selection), args(uri, selectionArgs),
                 null, null, sortOrder);
     }

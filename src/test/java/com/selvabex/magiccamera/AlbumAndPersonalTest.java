@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +86,15 @@ public class AlbumAndPersonalTest extends HostTestBase {
         assertEquals(3, layout.getSpanCount());
         assertEquals(3, layout.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, layout.getSpanSizeLookup().getSpanSize(1));
+        // The cell shows the saved picture (Glide asks the thumbnails table first, then decodes it).
+        ImageView cell = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_photo_show_picture_img);
+        waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable);
+        Bitmap cellPicture = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        Bitmap saved = BitmapFactory.decodeStream(app().getContentResolver().openInputStream(first));
+        int want = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        int got = cellPicture.getPixel(cellPicture.getWidth() / 2, cellPicture.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8)
+            assertEquals(want >> shift & 255, got >> shift & 255, 12);
 
         // Pull to refresh picks up a picture saved meanwhile, newest first.
         save();
