@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -131,6 +132,20 @@ public class EffectsTest extends HostTestBase {
         int before = pictures();
         page.findViewById(R.id.face_age_01_btn_save).performClick();
         assertEquals(before + 1, pictures());
+    }
+
+    /** J8: the age label stands over the face of a picture narrower than the page's picture area and of a wider one. */
+    @Test
+    public void j8AgeLabelStandsOverTheFace() throws Exception {
+        for (int[] size : new int[][]{{100, 300}, {600, 300}}) {
+            scan(Uri.fromFile(writeFace("face.jpg", size[0], size[1])), "颜龄检测");
+            Activity page = startNext();
+            runFor(500);
+            View picture = page.findViewById(R.id.fl_container);
+            Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(shown));
+            assertAgeLabelOverFace(shown);
+        }
     }
 
     @Test
@@ -293,15 +308,6 @@ public class EffectsTest extends HostTestBase {
         try (android.database.Cursor c = app().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             return c.getCount();
-        }
-    }
-
-    private static Bitmap latestPicture() throws Exception {
-        try (android.database.Cursor c = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id"}, null, null, "_id DESC")) {
-            c.moveToFirst();
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getString(0));
-            return BitmapFactory.decodeStream(app().getContentResolver().openInputStream(uri));
         }
     }
 }

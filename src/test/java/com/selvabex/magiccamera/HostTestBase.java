@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +93,66 @@ public abstract class HostTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    protected static final int FACE = Color.rgb(230, 190, 160);
+    protected static final int AGE_LABEL = Color.rgb(254, 121, 181);
+
+    /** A JPEG of the given size: a FACE square where the face service finds the face (centred, half the shorter side). */
+    protected static File writeFace(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(40, 60, 90));
+        Paint paint = new Paint();
+        paint.setColor(FACE);
+        int side = Math.min(width, height) / 2;
+        canvas.drawRect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2, paint);
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** The bounds of the pixels close to the colour, or null when there are none. */
+    protected static Rect bounds(Bitmap picture, int colour) {
+        int w = picture.getWidth(), h = picture.getHeight();
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, 0, 0, w, h);
+        Rect found = null;
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                    + Math.abs(Color.blue(p) - Color.blue(colour)) < 40) {
+                if (found == null)
+                    found = new Rect(i % w, i / w, i % w + 1, i / w + 1);
+                found.union(i % w, i / w);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Asserts that the shown picture holds the face in its own colours and that the age label stands
+     * over it: centred on it across, and no further above (or below) its top than the face is high.
+     */
+    protected static void assertAgeLabelOverFace(Bitmap shown) {
+        Rect face = bounds(shown, FACE), label = bounds(shown, AGE_LABEL);
+        assertTrue("face in its own colours", face != null);
+        assertTrue("age label", label != null);
+        String where = "label " + label + " face " + face;
+        assertTrue(where, label.centerX() >= face.left && label.centerX() < face.right);
+        assertTrue(where, Math.abs(label.centerY() - face.top) <= face.height());
+    }
+
+    /** The picture saved last to the media store. */
+    protected static Bitmap latestPicture() throws Exception {
+        try (Cursor c = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id"}, null, null, "_id DESC")) {
+            c.moveToFirst();
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getString(0));
+            return BitmapFactory.decodeStream(app().getContentResolver().openInputStream(uri));
+        }
     }
 
     /** Lets the main looper run for the given time while the stand-in servers answer. */

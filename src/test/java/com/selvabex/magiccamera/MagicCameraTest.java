@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -44,8 +45,12 @@ import java.util.Arrays;
 public class MagicCameraTest extends HostTestBase {
 
     private MagicCameraActivity start() throws Exception {
+        return start(writePicture("photo.jpg", false));
+    }
+
+    private MagicCameraActivity start(File photo) throws Exception {
         FileUtils.PublicConfig taken = new FileUtils.PublicConfig("PICTURE_TAKEN");
-        taken.data = Files.readAllBytes(writePicture("photo.jpg", false).toPath());
+        taken.data = Files.readAllBytes(photo.toPath());
         Intent intent = new Intent(app(), MagicCameraActivity.class)
                 .putExtra("imagePathFromCameraActivity01ToCameraActivity02", FileUtils.PublicArea.addNewImage(app(), taken));
         MagicCameraActivity activity = Robolectric.buildActivity(MagicCameraActivity.class, intent).setup().get();
@@ -64,8 +69,12 @@ public class MagicCameraTest extends HostTestBase {
         assertEquals(View.VISIBLE, v(a, R.id.camera_fl_scan_0301).getVisibility());
         waitUntil(() -> share.getVisibility() == View.VISIBLE || mask.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v(a, R.id.camera_fl_scan_0301).getVisibility());
-        Bitmap shown = ((BitmapDrawable) ((ImageView) v(a, R.id.camera_img_photo)).getDrawable()).getBitmap();
+        Bitmap shown = shown(a);
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    private static Bitmap shown(Activity a) {
+        return ((BitmapDrawable) ((ImageView) v(a, R.id.camera_img_photo)).getDrawable()).getBitmap();
     }
 
     private static int distance(int a, int b) {
@@ -155,15 +164,26 @@ public class MagicCameraTest extends HostTestBase {
         assertEquals(View.GONE, v(a, R.id.camera_fl_04_share_02).getVisibility());
     }
 
+    /** The age label stands over the face of a photo narrower than the picture area and of a wider one. */
+    @Test
+    public void ageLabelStandsOverTheFace() throws Exception {
+        for (int[] size : new int[][]{{150, 400}, {600, 300}}) {
+            MagicCameraActivity a = start(writeFace("face.jpg", size[0], size[1]));
+            v(a, R.id.camera_btn_enter).performClick();
+            pick(a, R.id.camera_02_ll_choose_area_face_year);
+            assertAgeLabelOverFace(shown(a));
+        }
+    }
+
     @Test
     public void maskedResultUnlocksOnlyAfterAVerifiedReward() throws Exception {
         Object before = ReflectionHelpers.getStaticField(AdConfigTask.class, "mAdConfig");
         ReflectionHelpers.setStaticField(AdConfigTask.class, "mAdConfig",
                 new Gson().fromJson("{\"showUnLockRewardVideo\":true}", ResAdConfig.class));
         try {
-            MagicCameraActivity a = start();
+            MagicCameraActivity a = start(writeFace("face.jpg", 320, 400));
             v(a, R.id.camera_btn_enter).performClick();
-            pick(a, R.id.camera_02_ll_choose_area_older);
+            pick(a, R.id.camera_02_ll_choose_area_face_year);
             assertEquals(View.VISIBLE, v(a, R.id.rl_mask).getVisibility());
             assertEquals(View.GONE, v(a, R.id.camera_fl_04_dowm_01).getVisibility());
 
@@ -175,6 +195,10 @@ public class MagicCameraTest extends HostTestBase {
             waitUntil(() -> v(a, R.id.camera_fl_04_dowm_01).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, v(a, R.id.rl_mask).getVisibility());
             assertNotEquals(View.VISIBLE, v(a, R.id.camera_fl_scan_0301).getVisibility());
+            // The unlocked result, shown and saved, is the photo itself, without the lock mask.
+            assertAgeLabelOverFace(shown(a));
+            v(a, R.id.camera_fl_04_dowm_01).performClick();
+            assertAgeLabelOverFace(latestPicture());
         } finally {
             ReflectionHelpers.setStaticField(AdConfigTask.class, "mAdConfig", before);
         }

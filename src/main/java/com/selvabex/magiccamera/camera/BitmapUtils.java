@@ -26,7 +26,8 @@ public class BitmapUtils {
 
     /**
      * Scaled keeping its aspect to the given width, or smaller when that would make it taller than
-     * height: the picture fits into width x height.
+     * height: the picture fits into width x height. A height equal to the bitmap's own sets no
+     * bound: those callers show the whole picture at the given width, whatever its height.
      */
     public static Bitmap scaleXyTofitWidth(Bitmap bitmap, int width, int height) {
         float ratio = scaleXyOnlyReturnRatioTofitWidth(bitmap, width, height);
@@ -41,7 +42,7 @@ public class BitmapUtils {
      */
     public static float scaleXyOnlyReturnRatioTofitWidth(Bitmap bitmap, int width, int height) {
         float ratio = (float) width / bitmap.getWidth();
-        if (bitmap.getHeight() * ratio > height) {
+        if (height != bitmap.getHeight() && bitmap.getHeight() * ratio > height) {
             ratio = (float) height / bitmap.getHeight();
         }
         return ratio;
