@@ -78,6 +78,9 @@ public abstract class HostTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    protected static final int FACE = Color.rgb(230, 190, 160);
+    protected static final int AGE_LABEL = Color.rgb(254, 121, 181);
+
     /** A JPEG with a face-like bright oval on a darker background, or one flat colour. */
     protected static File writePicture(String name, boolean flat) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
@@ -85,18 +88,11 @@ public abstract class HostTestBase {
         canvas.drawColor(flat ? Color.GRAY : Color.rgb(40, 60, 90));
         if (!flat) {
             Paint paint = new Paint();
-            paint.setColor(Color.rgb(230, 190, 160));
+            paint.setColor(FACE);
             canvas.drawOval(90, 100, 230, 290, paint);
         }
-        File file = new File(app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        return save(bitmap, name);
     }
-
-    protected static final int FACE = Color.rgb(230, 190, 160);
-    protected static final int AGE_LABEL = Color.rgb(254, 121, 181);
 
     /** A JPEG of the given size: a FACE square where the face service finds the face (centred, half the shorter side). */
     protected static File writeFace(String name, int width, int height) throws Exception {
@@ -107,11 +103,21 @@ public abstract class HostTestBase {
         paint.setColor(FACE);
         int side = Math.min(width, height) / 2;
         canvas.drawRect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2, paint);
+        return save(bitmap, name);
+    }
+
+    private static File save(Bitmap bitmap, String name) throws Exception {
         File file = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** The summed difference of two colours' red, green and blue. */
+    protected static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
     /** The bounds of the pixels close to the colour, or null when there are none. */
@@ -121,9 +127,7 @@ public abstract class HostTestBase {
         picture.getPixels(pixels, 0, w, 0, 0, w, h);
         Rect found = null;
         for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
-                    + Math.abs(Color.blue(p) - Color.blue(colour)) < 40) {
+            if (distance(pixels[i], colour) < 40) {
                 if (found == null)
                     found = new Rect(i % w, i / w, i % w + 1, i / w + 1);
                 found.union(i % w, i / w);

@@ -77,11 +77,6 @@ public class MagicCameraTest extends HostTestBase {
         return ((BitmapDrawable) ((ImageView) v(a, R.id.camera_img_photo)).getDrawable()).getBitmap();
     }
 
-    private static int distance(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
-                + Math.abs(Color.blue(a) - Color.blue(b));
-    }
-
     private static int count(String type) {
         try (Cursor c = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?", new String[]{type + "_%"}, null)) {
