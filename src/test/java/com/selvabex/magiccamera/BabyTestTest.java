@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +49,7 @@ public class BabyTestTest extends HostTestBase {
         shadowOf(device).invokeAutoFocusCallback(true, device);
         ShadowActivity.IntentForResult toShow = shadowOf(camera).getNextStartedActivityForResult();
         String path = toShow.intent.getStringExtra("imagePathFromBabyTestCameraActivity01ToBabyTestPhotoShowPageActivity01");
+        assertFalse("shared storage takes no colon in a name", new File(path).getName().contains(":"));
         Files.copy(writePicture("parent.jpg", false).toPath(), new File(path).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
 
@@ -106,5 +109,31 @@ public class BabyTestTest extends HostTestBase {
         result.findViewById(R.id.baby_test_03_img_back).performClick();
         shownDialog().findViewById(R.id.popup_window_hint_quit_bt_left).performClick();
         assertTrue(result.isFinishing());
+    }
+
+    /** Leaving the scan before its count ends opens no result screen afterwards. */
+    @Test
+    public void scanLeftEarlyOpensNoResult() throws Exception {
+        Intent toScan = new Intent(app(), BabyTestActivity02.class)
+                .putExtra("imagePath01FromBabyTestActivity01ToBabyTestActivity02", writePicture("father.jpg", false).getPath())
+                .putExtra("imagePath02FromBabyTestActivity01ToBabyTestActivity02", writePicture("mother.jpg", false).getPath());
+        ActivityController<BabyTestActivity02> scan = Robolectric.buildActivity(BabyTestActivity02.class, toScan).setup();
+        runFor(1500);
+        scan.get().onBackPressed();
+        scan.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 7500; System.currentTimeMillis() < end; )
+            runFor(100); // the count sleeps in real time
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** A camera that failed to open (Camera.open threw): a changed preview surface and the photo button take nothing. */
+    @Test
+    public void cameraThatFailedToOpenTakesNothing() {
+        BabyTestCameraActivity01 camera = Robolectric.buildActivity(BabyTestCameraActivity01.class).setup().get();
+        ReflectionHelpers.setField(camera, "mCamera", null);
+        SurfaceView preview = camera.findViewById(R.id.baby_test_camera_01_sfv);
+        camera.surfaceChanged(preview.getHolder(), 0, 320, 400);
+        camera.findViewById(R.id.baby_test_camera_01_btn_takephoto).performClick();
+        assertNull(shadowOf(camera).getNextStartedActivityForResult());
     }
 }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +91,10 @@ public class EffectsTest extends HostTestBase {
     @Test
     public void j8GenderPageShowsSavesSharesAndLeavesThroughVideo() throws Exception {
         scan("性别挑战", false);
-        Activity page = startNext();
+        ActivityController<FemalChangeActivity> controller =
+                Robolectric.buildActivity(FemalChangeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        controller.recreate(); // as on rotation: the result is still there
+        Activity page = controller.get();
         runFor(500);
         assertNotNull(shown(page.findViewById(R.id.femal_change_01_img_picture_show)));
         assertNotNull(shown(page.findViewById(R.id.femal_change_01_img_result_picture_show)));
@@ -109,13 +113,18 @@ public class EffectsTest extends HostTestBase {
         assertNotNull(BitmapFactory.decodeStream(app().getContentResolver()
                 .openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))));
         assertEquals(before + 2, pictures());
+        // The chooser answers "cancelled" even after a share: the copy stays while the page lives.
         shadowOf(page).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertEquals(before + 1, pictures());
+        assertEquals(before + 2, pictures());
 
         page.findViewById(R.id.femal_change_01_img_back).performClick();
         assertTrue(page.isFinishing());
         assertEquals(FullScreenVideoActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertEquals(before + 1, pictures());
+        // Finished, the result is not shown again; nor after a process restore, which has no result.
+        assertTrue(Robolectric.buildActivity(FemalChangeActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -244,6 +253,24 @@ public class EffectsTest extends HostTestBase {
         new MyAsyncTask(new ImageView(app()), none, new FrameLayout(app())).execute(writePicture("flat.jpg", true).getPath());
         waitUntil(() -> none.getText().length() > 0);
         assertEquals("没有侦察到人脸", none.getText().toString());
+
+        // A camera-sized photo is shown sampled down, not at its full 2400 px.
+        ImageView large = new ImageView(app());
+        TextView largeAge = new TextView(app());
+        new MyAsyncTask(large, largeAge, new FrameLayout(app())).execute(writeFace("large.jpg", 2400, 1800).getPath());
+        waitUntil(() -> largeAge.getText().length() > 0);
+        assertTrue(shown(large).getWidth() < 2400);
+
+        // The face service out of reach: no age, and no crash.
+        FaceDetect.setHost("http://127.0.0.1:1/");
+        try {
+            TextView unreachable = new TextView(app());
+            new MyAsyncTask(new ImageView(app()), unreachable, new FrameLayout(app())).execute(picture.getPath());
+            waitUntil(() -> unreachable.getText().length() > 0);
+            assertEquals("没有侦察到人脸", unreachable.getText().toString());
+        } finally {
+            FaceDetect.setHost(face.url());
+        }
     }
 
     private static Activity scan(String function, boolean flat) throws Exception {

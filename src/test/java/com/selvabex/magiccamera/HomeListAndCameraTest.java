@@ -203,6 +203,12 @@ public class HomeListAndCameraTest extends HostTestBase {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         controller.pause().resume();
         assertEquals(1, opened());
+        // In the background the camera is closed for other apps, and opened again on return.
+        controller.pause();
+        assertEquals(1, ShadowLog.getLogsForTag("CameraTakePictureActivity").stream()
+                .filter(l -> "onCameraClosed".equals(l.msg)).count());
+        controller.resume();
+        assertEquals(2, opened());
     }
 
     @Test

@@ -112,10 +112,11 @@ public class MagicCameraTest extends HostTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(FileUtils.fileToBytes(a, shared).length > 0);
-        // Coming back from the chooser without sharing closes the popup and drops the shared copy.
+        // The chooser answers "cancelled" even after a share: the popup closes, the shared copy stays
+        // for the target app.
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertTrue(shownDialog() == null);
-        assertEquals(0, count("PICTURE_SHARE"));
+        assertTrue(FileUtils.fileToBytes(a, shared).length > 0);
 
         waitUntil(() -> backend.events().subList(seen, backend.events().size())
                 .containsAll(Arrays.asList("picture-old", "click-save", "click-share")));

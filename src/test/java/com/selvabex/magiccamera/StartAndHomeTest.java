@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -35,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +109,7 @@ public class StartAndHomeTest extends HostTestBase {
         agreePrivacy();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -113,14 +117,22 @@ public class StartAndHomeTest extends HostTestBase {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
         popup.dismiss();
 
+        // Recreated (as on rotation) on the album tab: the restored tabs are used, none added on top.
+        controller.get().findViewById(R.id.main_botton_button_to_photo_album).performClick();
+        controller.recreate();
+        HomeActivity home = controller.get();
+
         int[] buttons = {R.id.main_botton_button_to_main, R.id.main_botton_button_to_camera,
                 R.id.main_botton_button_to_photo_album, R.id.main_botton_button_to_persional_page};
         for (int shown : new int[]{3, 1, 2, 0}) {
             home.findViewById(buttons[shown]).performClick();
             runFor(200);
             FragmentManager fm = home.getSupportFragmentManager();
+            ViewGroup container = home.findViewById(R.id.fl_container);
+            assertEquals(4, container.getChildCount());
             for (int i = 0; i < 4; i++) {
                 assertEquals("tab " + i, i != shown, fm.findFragmentByTag("home" + i).isHidden());
+                assertEquals(i == shown, container.getChildAt(i).getVisibility() == View.VISIBLE);
                 assertEquals(i == shown, ((CompoundButton) home.findViewById(buttons[i])).isChecked());
             }
         }
@@ -157,6 +169,8 @@ public class StartAndHomeTest extends HostTestBase {
         second.findViewById(R.id.tv_disagree).performClick();
         assertTrue(first.isFinishing());
         assertFalse(config.getBoolean("is_first_start_privacy", false));
+        // The device ids are read (and logged) only once the user has agreed.
+        assertTrue(ShadowLog.getLogsForTag("SdkDemo: ").isEmpty());
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         dialog = ShadowDialog.getLatestDialog();
@@ -168,9 +182,11 @@ public class StartAndHomeTest extends HostTestBase {
         assertEquals(URLShowActivity01.class.getName(), nextStartedClass());
         links[1].onClick(content);
         assertEquals(URLShowActivity02.class.getName(), nextStartedClass());
+        assertTrue(ShadowLog.getLogsForTag("SdkDemo: ").isEmpty());
         dialog.findViewById(R.id.btn_right).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(config.getBoolean("is_first_start_privacy", false));
+        assertEquals(1, ShadowLog.getLogsForTag("SdkDemo: ").size());
         assertFalse(again.isFinishing());
 
         int shown = ShadowDialog.getShownDialogs().size();

@@ -39,6 +39,7 @@ public class BabyTestActivity02 extends AppCompatActivity {
 
     Message message = new Message();
     private Handler handler;
+    private Thread countdown;
 
 
 
@@ -71,14 +72,15 @@ public class BabyTestActivity02 extends AppCompatActivity {
 
         // The count runs from 6 down to 0, sleeping 1 s before each check. Messages 5, 4, 3, 2, 1
         // arrive at about 2, 3, 4, 5 and 6 s; i = 6 and i = 0 send nothing. handler is already
-        // built by initView() before this thread starts.
-        new Thread(){
+        // built by initView() before this thread starts. onDestroy interrupts it, which ends it.
+        countdown = new Thread(){
             public void run() {
                 for (int i = 6; i >= 0; i-- ){
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e){
                         e.printStackTrace();
+                        return;
                     }
                     if (i == 5){
                         // A fresh Message each time, because a Message still queued or in use
@@ -105,7 +107,8 @@ public class BabyTestActivity02 extends AppCompatActivity {
                     }
                 }
             }
-        }.start();
+        };
+        countdown.start();
 
 
 
@@ -175,5 +178,15 @@ public class BabyTestActivity02 extends AppCompatActivity {
 
     }
     private void setClick(){
+    }
+
+    /**
+     * Leaving before the count ends stops it, so no result screen opens after the user left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdown.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

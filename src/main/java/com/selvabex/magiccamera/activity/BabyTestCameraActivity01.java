@@ -88,7 +88,7 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         cameraSfv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                mCamera.autoFocus(null);
+                if (mCamera != null) mCamera.autoFocus(null);
             }
         });
         babyTestCamera01ImgChangeCamera.setOnClickListener(new View.OnClickListener() {
@@ -124,13 +124,13 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
             // earlier.
             imagePath = Environment.getExternalStorageDirectory().getPath();
 
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+            // No colons: shared storage rejects them in file names.
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = new Date(System.currentTimeMillis());
             imagePath = imagePath + "/"+format.format(date)+"mytest.jpg";
 
             File file = new File(imagePath);
-            try {
-                FileOutputStream outStream = new FileOutputStream(file);
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
                 outStream.write(data);
                 outStream.close();
                 // The show page opens only after the write succeeds. On IOException the user stays
@@ -151,6 +151,8 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
      * necessarily the largest size.
      */
     public void takePhoto(){
+        // No camera when it failed to open; the press then takes nothing.
+        if (mCamera == null) return;
         Camera.Parameters parameters = mCamera.getParameters();
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
 
@@ -202,7 +204,9 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
     }
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        // The preview is stopped before being rebound to the changed surface.
+        // The preview is stopped before being rebound to the changed surface, when a camera is
+        // open at all.
+        if (mCamera == null) return;
         mCamera.stopPreview();
         setStartPreview(mCamera,mHolder);
     }

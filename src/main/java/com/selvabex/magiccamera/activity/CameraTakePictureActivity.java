@@ -48,6 +48,8 @@ public class CameraTakePictureActivity extends BaseActivity {
         @Override
         public void onCameraError(CameraView cameraView) {
             Log.e(TAG, "onCameraError");
+            // No picture comes after an error, so the shutter is free again.
+            taking = false;
         }
 
         @Override
@@ -109,8 +111,8 @@ public class CameraTakePictureActivity extends BaseActivity {
             // with the same extra keys.
             intent.putExtra("type", 0);
             startActivityForResult(intent, SCAN_REQUEST_CODE);
-            // Clearing the flag here lets the shutter button fire again. It is reset only after a
-            // picture has been delivered.
+            // Clearing the flag here lets the shutter button fire again. It is reset after a
+            // picture has been delivered or the camera reported an error.
             taking = false;
             // Marks the album for reload because a new image was just added to shared storage.
             PhotoAlbumFragment.setmNeedToRefresh(true);
@@ -179,7 +181,7 @@ public class CameraTakePictureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Two guards: the fast-click filter drops rapid taps, and the taking flag blocks a
-                // second capture until onPictureTaken resets it.
+                // second capture until onPictureTaken or onCameraError resets it.
                 if (!ClickFastUtils.isFastClick()) {
                     if (!taking) {
                         taking = true;
@@ -316,9 +318,14 @@ public class CameraTakePictureActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Frees the camera for other apps while this screen is in the background; onResume starts it
+     * again.
+     */
     @Override
     protected void onPause() {
         super.onPause();
+        mDataBinding.camera.stop();
     }
 
 

@@ -315,16 +315,16 @@ public class FaceAgeTeatActivity extends BaseActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         FileUtils.PublicConfig config=new FileUtils.PublicConfig("PICTURE_SHARE");
         config.data = stream.toByteArray();
-        // The image is stored before the chooser opens; the URI is kept so onActivityResult can
-        // delete it again.
+        // The image is stored before the chooser opens; the URI is kept so it is deleted again at
+        // the next share or in onDestroy.
+        if(mSharingUri!=null) FileUtils.PublicArea.deleteFile(this,mSharingUri);
         mSharingUri = FileUtils.PublicArea.addNewImage(this, config);
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, mSharingUri);
         intent.setType("image/*");
-        // For a result so the popup can be dismissed, and the file removed, when the chooser
-        // returns.
+        // For a result so the popup can be dismissed when the chooser returns.
         startActivityForResult(Intent.createChooser(intent, "分享到……"), REQUEST_CODE_SHARE);
     }
 
@@ -368,6 +368,11 @@ public class FaceAgeTeatActivity extends BaseActivity {
         if(mNativeExpressUtil!=null){
             mNativeExpressUtil.onDestroy();
         }
+        // The stored share image is deleted only now: the chooser's result does not tell whether
+        // the target app still reads it.
+        if(mSharingUri!=null){
+            FileUtils.PublicArea.deleteFile(this,mSharingUri);
+        }
     }
 
     @Override
@@ -381,13 +386,6 @@ public class FaceAgeTeatActivity extends BaseActivity {
                 if(relativeLayouts[i]!=null) {
                     relativeLayouts[i].setVisibility(View.VISIBLE);
                 }
-            }
-        }
-
-        // -1 is RESULT_OK; any other return from the chooser deletes the stored share image.
-        if(requestCode==REQUEST_CODE_SHARE&&resultCode!=-1){
-            if(mSharingUri!=null){
-                FileUtils.PublicArea.deleteFile(this,mSharingUri);
             }
         }
 

@@ -58,12 +58,18 @@ public class FemalChangeActivity extends BaseActivity {
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_femal_change_01);
         setClick();
         // Takes the image handed over through the static fields, then clears them so a later
-        // launch cannot show this result again. The caller must set bytes and image1 before
-        // starting this screen; if bytes is null, mBytes.length throws NullPointerException.
-        mBytes = bytes;
+        // launch cannot show this result again. A recreation (rotation) takes them from the
+        // instance it replaces. The caller must set bytes and image1 before starting this screen;
+        // without them (a restored process) it closes.
+        Object[] kept = (Object[]) getLastCustomNonConfigurationInstance();
+        mBytes = kept != null ? (byte[]) kept[0] : bytes;
         bytes = null;
-        newImagePath01 = image1;
+        newImagePath01 = kept != null ? (String) kept[1] : image1;
         image1 = null;//避免下次打开时图片被复用
+        if (mBytes == null || newImagePath01 == null) {
+            finish();
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeByteArray(mBytes, 0, mBytes.length);
         mDataBinding.femalChange01ImgPictureShow.setImageBitmap(bitmap);
         // newImagePath01 holds base64 image data, not a file path; it is decoded here and again on
@@ -205,8 +211,9 @@ public class FemalChangeActivity extends BaseActivity {
         newImage.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         FileUtils.PublicConfig publicConfig = new FileUtils.PublicConfig("PICTURE_SHARE");
         publicConfig.data = bos.toByteArray();
-        // The Uri is kept so onActivityResult can delete the shared copy if the share does not
-        // return RESULT_OK.
+        // The Uri is kept so the shared copy is deleted at the next share or when this screen is
+        // destroyed.
+        if (mSharingUri != null) FileUtils.PublicArea.deleteFile(this, mSharingUri);
         mSharingUri = FileUtils.PublicArea.addNewImage(FemalChangeActivity.this, publicConfig);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -260,6 +267,14 @@ public class FemalChangeActivity extends BaseActivity {
         super.onDestroy();
         if (mNativeExpressUtil != null)
             mNativeExpressUtil.onDestroy();
+        // The shared copy is removed only now: the chooser's result does not tell whether the
+        // target app still reads it.
+        if (mSharingUri != null) FileUtils.PublicArea.deleteFile(this, mSharingUri);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[]{mBytes, newImagePath01};
     }
 
     @Override
@@ -269,9 +284,6 @@ public class FemalChangeActivity extends BaseActivity {
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             mDataBinding.rlMask.setVisibility(View.GONE);
             mUnlockResult = true;//解锁成功
-        }
-        if (requestCode == REQUEST_CODE_SHARE && resultCode != RESULT_OK && mSharingUri != null) {
-            FileUtils.PublicArea.deleteFile(this, mSharingUri);
         }
         // The popup is closed once the chooser returns, whatever the result.
         if (requestCode == REQUEST_CODE_SHARE && popupSharePicture != null) {

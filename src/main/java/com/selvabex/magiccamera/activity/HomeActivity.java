@@ -104,15 +104,15 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         checkInternet();
 
 
-        //oaid
-        MdidSdkHelper.InitSdk(getApplicationContext(), true, this);
-
         // A stored true skips the dialog. Only the agree buttons in either dialog write true, so
         // declining keeps the dialog coming back on later launches.
         shared = new SharedPreferencesUtil(this, "config");
         isFirstStart = shared.getBoolean("is_first_start_privacy");
         if (!isFirstStart) {
             showPrivacyAgreementDialg(this);
+        } else {
+            //oaid: device ids are read only after the user has agreed; the agree buttons read them too
+            MdidSdkHelper.InitSdk(getApplicationContext(), true, this);
         }
 
 
@@ -120,10 +120,13 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
 
     protected void initView() {
         mFrags = new Fragment[4];
-        mHomeFragment = new HomeFragment();
-        mCameraFragment = new CameraFragment();
-        mPhotoAlbumFragment = new PhotoAlbumFragment();
-        mPersonalFragment = new PersonalFragment();
+        // After a recreation the fragment manager has restored the four tabs under their tags;
+        // those are used again, and the one not hidden is the current one.
+        boolean restored = getSupportFragmentManager().findFragmentByTag("home0") != null;
+        mHomeFragment = restored ? (HomeFragment) getSupportFragmentManager().findFragmentByTag("home0") : new HomeFragment();
+        mCameraFragment = restored ? (CameraFragment) getSupportFragmentManager().findFragmentByTag("home1") : new CameraFragment();
+        mPhotoAlbumFragment = restored ? (PhotoAlbumFragment) getSupportFragmentManager().findFragmentByTag("home2") : new PhotoAlbumFragment();
+        mPersonalFragment = restored ? (PersonalFragment) getSupportFragmentManager().findFragmentByTag("home3") : new PersonalFragment();
         mFrags[0] = mHomeFragment;
         mFrags[1] = mCameraFragment;
         mFrags[2] = mPhotoAlbumFragment;
@@ -132,7 +135,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         // All four fragments are added once and afterwards only hidden or shown, so their views
         // and state survive tab switches. Camera and album are capped at STARTED so they never
         // reach onResume while hidden; only the tab being opened is raised to RESUMED.
-        getSupportFragmentManager().beginTransaction()
+        if (!restored) getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, mFrags[0], "home0")
                 .add(R.id.fl_container, mFrags[1], "home1")
                 .hide(mFrags[1])
@@ -145,6 +148,9 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
                 .setMaxLifecycle(mPhotoAlbumFragment, Lifecycle.State.STARTED)
                 .commit();
         mCurFragment = mHomeFragment;
+        for (Fragment frag : mFrags) {
+            if (restored && !frag.isHidden()) mCurFragment = frag;
+        }
 
         mDataBinding.mainBottonButtonToMain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +324,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
      */
     protected void checkInternet() {
         if (pingNet()) {
-            Toast.makeText(this, "网络正常", Toast.LENGTH_SHORT);
+            Toast.makeText(this, "网络正常", Toast.LENGTH_SHORT).show();
         } else if (!pingNet()) {
             View view = View.inflate(HomeActivity.this, R.layout.popup_window_hint_no_internet, null);
             PopupLayout popupLayout = PopupLayout.init(HomeActivity.this, view);
@@ -483,6 +489,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
             public void onClick(View v) {
                 showAccessibilityDialog.dismiss();
                 shared.putBoolean("is_first_start_privacy",true);
+                MdidSdkHelper.InitSdk(getApplicationContext(), true, HomeActivity.this);
                 agreeEvent();
             }
         });
@@ -539,6 +546,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
             @Override
             public void onClick(View v) {
                 shared.putBoolean("is_first_start_privacy",true);
+                MdidSdkHelper.InitSdk(getApplicationContext(), true, HomeActivity.this);
                 dialog.dismiss();
                 agreeEvent();
             }

@@ -669,8 +669,9 @@ public class MagicCameraActivity extends BaseActivity {
 
         public void postDelay(long delayMillis){
             // Restores isOver and the count of 6, so the same handler can drive another scan after
-            // stop().
+            // stop(). A tick still queued from the last scan is dropped first, so one chain runs.
             reset();
+            removeCallbacks(mRunnable);
             postDelayed(mRunnable,delayMillis);
         }
 
@@ -892,6 +893,9 @@ public class MagicCameraActivity extends BaseActivity {
             faceEffectManager.onDestroy();
             faceEffectManager = null;
         }
+        // 删除分享文件: only now, as the chooser's result does not tell whether the target app
+        // still reads it.
+        if (mSharingUri!=null) FileUtils.PublicArea.deleteFile(this,mSharingUri);
     }
 
     private void hideMask() {
@@ -965,12 +969,6 @@ public class MagicCameraActivity extends BaseActivity {
             mUnlock.put(mCurFunc,true);
             show();
         }
-        if (requestCode == 10001) {
-            // 删除分享文件
-            if (resultCode != RESULT_OK){
-               if (mSharingUri!=null) FileUtils.PublicArea.deleteFile(MagicCameraActivity.this,mSharingUri);
-            }
-        }
         // The share popup is dismissed on every return from the chooser, whatever the result.
         if (requestCode==10001) {
             if (popupSharePicture!=null) {
@@ -989,11 +987,12 @@ public class MagicCameraActivity extends BaseActivity {
         int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
         Bitmap bitmap = createBitmap(view,width,height);
         ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
-        // JPEG at quality 40 keeps the shared file small. The Uri is kept in mSharingUri so
-        // onActivityResult can delete the file.
+        // JPEG at quality 40 keeps the shared file small. The Uri is kept in mSharingUri so the
+        // file is deleted at the next share or in onDestroy.
         bitmap.compress(Bitmap.CompressFormat.JPEG,40,mByteArrayOutputStream);
         FileUtils.PublicConfig publicConfig = new FileUtils.PublicConfig("PICTURE_SHARE");
         publicConfig.data = mByteArrayOutputStream.toByteArray();
+        if (mSharingUri!=null) FileUtils.PublicArea.deleteFile(this,mSharingUri);
         mSharingUri = FileUtils.PublicArea.addNewImage(this,publicConfig);
 
         Intent intent = new Intent();

@@ -992,6 +992,11 @@ public class MagicCameraActivityOld extends BaseActivity {
             faceEditorAsyncTask.setmCallback(null);
             faceEditorAsyncTask = null;
         }
+        // The image written for sharing is deleted only now: the chooser's result does not tell
+        // whether the target app still reads it.
+        if (mSharingUri != null) {
+            FileUtils.PublicArea.deleteFile(this, mSharingUri);
+        }
     }
 
     /**
@@ -1053,10 +1058,12 @@ public class MagicCameraActivityOld extends BaseActivity {
 
         /**
          * reset has to come before posting. If stopScan left the handler stopped, the new chain
-         * would otherwise exit on its first run.
+         * would otherwise exit on its first run. A tick still queued from the last scan is dropped
+         * first, so one chain runs.
          */
         public void postDelay(long delay) {
             reset();
+            removeCallbacks(mRunnable);
             postDelayed(mRunnable, delay);
         }
 
@@ -1154,15 +1161,8 @@ public class MagicCameraActivityOld extends BaseActivity {
             mUnlock.put(mCurFunc, true);
             show();
         }
-        // Request 10001 is the share chooser. The image written for sharing is deleted only when
-        // the chooser does not return OK.
-        if (requestCode == 10001 && resultCode != -1) {
-            if (mSharingUri != null) {
-                FileUtils.PublicArea.deleteFile(this, mSharingUri);
-            }
-        }
-        // Whatever the outcome, the share popup is closed and dropped, so the next share builds a
-        // new one.
+        // Request 10001 is the share chooser. Whatever the outcome, the share popup is closed and
+        // dropped, so the next share builds a new one.
         if (requestCode == 10001) {
             if (popupSharePicture != null) {
                 popupSharePicture.dismiss();
@@ -1184,14 +1184,14 @@ public class MagicCameraActivityOld extends BaseActivity {
         bmp.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         FileUtils.PublicConfig config = new FileUtils.PublicConfig("PICTURE_SHARE");
         config.data = baos.toByteArray();
-        // The URI is kept so onActivityResult can delete this image when the chooser does not
-        // return OK.
+        // The URI is kept so this image is deleted at the next share or in onDestroy.
+        if (mSharingUri != null) FileUtils.PublicArea.deleteFile(this, mSharingUri);
         mSharingUri = FileUtils.PublicArea.addNewImage(this, config);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, mSharingUri);
         intent.setType("image/*");
-        // 10001 is the request code onActivityResult checks for share cleanup.
+        // 10001 is the request code onActivityResult checks to close the share popup.
         startActivityForResult(Intent.createChooser(intent, "分享到……"), 10001);
 
     }

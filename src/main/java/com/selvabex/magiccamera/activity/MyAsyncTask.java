@@ -33,6 +33,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
     private String returnMassage = new String();
     private int pictureX;
     private int pictureY;
+    private Bitmap photo;
 
 
 
@@ -58,16 +59,26 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
         // 获取accessToken
         accessToken = authService.getAuth();
 
-        Bitmap photo = BitmapFactory.decodeFile(imagepath);
-        pictureX = photo.getWidth();
-        pictureY = photo.getHeight();
+        // The picture is decoded here, off the UI thread, sampled down by powers of two to about
+        // the screen's width; pictureX and pictureY keep the photo's own size.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagepath, options);
+        pictureX = options.outWidth;
+        pictureY = options.outHeight;
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (pictureX / (options.inSampleSize * 2) >= pictureShow.getResources().getDisplayMetrics().widthPixels) {
+            options.inSampleSize *= 2;
+        }
+        photo = BitmapFactory.decodeFile(imagepath, options);
 
         String faceTest =new  String();
         faceTest = FaceDetect.faceDetect(imageToBase64(imagepath),accessToken); // return to the json String
 
         returnMassage = faceTest;
         System.err.println("MyAsyncTask returnMassage form photo : "+faceTest);
-        // Hands off to onProgressUpdate on the UI thread. That method reads imagepath and
+        // Hands off to onProgressUpdate on the UI thread. That method reads photo and
         // returnMassage, so both must be set before this call.
         publishProgress(0);
         return imagepath;
@@ -80,21 +91,22 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         int i = values[0];
-        System.err.println("authService.getAuth():"+authService.getAuth());
+        System.err.println("authService.getAuth():"+accessToken);
         System.err.println("MyAsyncTask returnMassage form photo outis: "+returnMassage);
-        Bitmap photo = BitmapFactory.decodeFile(imagepath);
         pictureShow.setImageBitmap(photo);
 
 
 
+        // A failed call leaves returnMassage null and an answer that isn't JSON leaves jsonObject
+        // null; both show that no face was found, as an error answer does.
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(returnMassage);
+            if (returnMassage != null) jsonObject = new JSONObject(returnMassage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            if(jsonObject.get("error_msg").equals("SUCCESS")) {
+            if(jsonObject != null && jsonObject.get("error_msg").equals("SUCCESS")) {
 
                 String age = new String();
                 // The age is cut from the raw text. substring(6) drops the six-character prefix

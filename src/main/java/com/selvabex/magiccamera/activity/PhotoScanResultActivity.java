@@ -55,6 +55,8 @@ public class PhotoScanResultActivity extends BaseActivity {
     private NativeExpressUtil mNativeExpressUtil;
     private PopupLayout popupSharePicture;
     private Uri mSharingUri;
+    /** The sent picture and the results, handed on to the instance that replaces this one. */
+    private Object[] mHandedOver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,18 +67,25 @@ public class PhotoScanResultActivity extends BaseActivity {
         mFunction = functionName(title);
         mDataBinding.photoScanResultTvTitle.setText(title);
         // Takes the pictures handed over through the static fields and clears them, so a later
-        // launch cannot show this result again.
-        byte[] original = bytes;
+        // launch cannot show this result again. A recreation (rotation) takes them from the
+        // instance it replaces; without them (a restored process) it closes.
+        Object[] kept = (Object[]) getLastCustomNonConfigurationInstance();
+        byte[] original = kept != null ? (byte[]) kept[0] : bytes;
         List<String> images = new ArrayList<>();
-        for (String image : new String[]{image1, image2, image3}) {
+        for (String image : kept != null ? (String[]) kept[1] : new String[]{image1, image2, image3}) {
             if (image != null) {
                 images.add(image);
             }
         }
+        mHandedOver = new Object[]{original, images.toArray(new String[0])};
         bytes = null;
         image1 = null;
         image2 = null;
         image3 = null;
+        if (original == null || images.isEmpty()) {
+            finish();
+            return;
+        }
         mDataBinding.photoScanResultImgPictureShow.setImageBitmap(BitmapFactory.decodeByteArray(original, 0, original.length));
         mResultViews = new ImageView[]{mDataBinding.photoScanResultImgResult01,
                 mDataBinding.photoScanResultImgResult02, mDataBinding.photoScanResultImgResult03};
@@ -206,7 +215,8 @@ public class PhotoScanResultActivity extends BaseActivity {
         newImage.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         FileUtils.PublicConfig publicConfig = new FileUtils.PublicConfig("PICTURE_SHARE");
         publicConfig.data = bos.toByteArray();
-        // Kept so onActivityResult can delete the shared copy when the share is not completed.
+        // Kept so the shared copy is deleted at the next share or when this screen is destroyed.
+        if (mSharingUri != null) FileUtils.PublicArea.deleteFile(this, mSharingUri);
         mSharingUri = FileUtils.PublicArea.addNewImage(this, publicConfig);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -232,6 +242,14 @@ public class PhotoScanResultActivity extends BaseActivity {
         super.onDestroy();
         if (mNativeExpressUtil != null)
             mNativeExpressUtil.onDestroy();
+        // The shared copy is removed only now: the chooser's result does not tell whether the
+        // target app still reads it.
+        if (mSharingUri != null) FileUtils.PublicArea.deleteFile(this, mSharingUri);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mHandedOver;
     }
 
     @Override
@@ -240,9 +258,6 @@ public class PhotoScanResultActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_UNLOCK && resultCode == RESULT_OK) {
             mDataBinding.rlMask.setVisibility(View.GONE);
             mUnlockResult = true;//解锁成功
-        }
-        if (requestCode == REQUEST_CODE_SHARE && resultCode != RESULT_OK && mSharingUri != null) {
-            FileUtils.PublicArea.deleteFile(this, mSharingUri);
         }
         if (requestCode == REQUEST_CODE_SHARE && popupSharePicture != null) {
             popupSharePicture.dismiss();

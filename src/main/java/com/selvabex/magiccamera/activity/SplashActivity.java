@@ -77,6 +77,7 @@ public class SplashActivity extends BaseActivity {
         textView = (TextView) findViewById(R.id.splash_page_tv);
         //设置进入主页的时间
         handler.postDelayed(myRunnable, showTime * 1000);
+        handler.sendEmptyMessage(CountDownHandler.CountDownFlag);
     }
 
 
