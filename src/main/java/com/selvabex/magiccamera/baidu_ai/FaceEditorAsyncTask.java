@@ -118,7 +118,8 @@ public class FaceEditorAsyncTask extends AsyncTask<String, Integer, ArrayMap<Str
         try {
             faceDetectResult = gson.fromJson(resultStr, FaceDetectResult.class);
             // Detection counts only when error_msg is "SUCCESS" and the face list is not empty.
-            // Otherwise the map goes back without RES_FACE and no edit request is made.
+            // Otherwise, or when the answer cannot be read, the map goes back without RES_FACE
+            // and no edit request is made.
             if (faceDetectResult != null && "SUCCESS".equals(faceDetectResult.getError_msg())) {
                 if (faceDetectResult.getResult() != null && faceDetectResult.getResult().getFace_list().size() > 0) {
                     map.put(RES_FACE, faceDetectResult);
@@ -132,6 +133,7 @@ public class FaceEditorAsyncTask extends AsyncTask<String, Integer, ArrayMap<Str
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return map;
         }
         if (mClip) {
             // Finds the face with the smallest top and the face with the largest bottom (top +

@@ -82,8 +82,8 @@ public class FaceEffectManager {
     /**
      * Runs synchronously and makes network calls, so call it off the main thread. It fetches a
      * fresh token on each call and stores it in accessToken, which every effect request reuses. It
-     * returns null when the response is unparseable, not "SUCCESS", has no result, or has an empty
-     * face list.
+     * returns null, and keeps no result, when the response is unparseable, not "SUCCESS", has no
+     * result, or has an empty face list, so the next effect detects again.
      */
     public FaceDetectResult faceDetect(boolean clipAfterDetect) {
         accessToken = new AuthService().getAuth();
@@ -106,6 +106,7 @@ public class FaceEffectManager {
 
             if (mFaceDetectResult == null || !"SUCCESS".equals(mFaceDetectResult.getError_msg())
                     || mFaceDetectResult.getResult() == null || mFaceDetectResult.getResult().getFace_list().size() <= 0) {
+                mFaceDetectResult = null;
                 return null;
             }
             // The stored bytes are the ones actually uploaded, which may be the compressed copy.
@@ -119,6 +120,7 @@ public class FaceEffectManager {
             return mFaceDetectResult;
         } catch (Exception e) {
             e.printStackTrace();
+            mFaceDetectResult = null;
             return null;
         }
     }
@@ -233,7 +235,7 @@ public class FaceEffectManager {
     /**
      * type must be "young", "old" or "gender". Any other value maps to null, which RxJava 2's map
      * rejects, so it ends in onError. Unlike Young/Old/Gender, this never answers from the cache,
-     * but the toX helpers still overwrite the cached fields.
+     * but the toX helpers still overwrite the cached fields when they succeed.
      */
     public void FaceEditor(final String type, final FaceEditorCallback callback) {
         Observable.create(  new ObservableOnSubscribe<FaceDetectResult>() {
@@ -337,14 +339,14 @@ public class FaceEffectManager {
         String s = FaceDetect.faceEditattr(FileUtils.byteToBase64(faceDetectResult.getBytes()), accessToken, "TO_KID");
         Gson gson = new Gson();
         FaceEditResult result = gson.fromJson(s, FaceEditResult.class);
-        mYoungResult = result;
         // The event is recorded whether or not the request succeeded.
         EventUpload("picture-young");
         // error_code 0 means success. Any other code makes this return null, which reaches the
-        // callback as onError.
+        // callback as onError, and is not kept, so the next call asks again.
         if (result == null || result.getError_code() != 0) {
             return null;
         }
+        mYoungResult = result;
         return result;
     }
 
@@ -390,8 +392,7 @@ public class FaceEffectManager {
     }
 
     /**
-     * Unlike toYoung, this does not check error_code, so an error response reaches onSuccess and
-     * the caller must inspect it.
+     * Like toYoung, an error response is neither kept nor returned, so it reaches onError.
      */
     private FaceEditResult toOld( FaceDetectResult faceDetectResult){
         if (faceDetectResult == null) return null;
@@ -399,6 +400,7 @@ public class FaceEffectManager {
         Gson gson = new Gson();
         FaceEditResult result = gson.fromJson(s, FaceEditResult.class);
         EventUpload("picture-old");
+        if (result == null || result.getError_code() != 0) return null;
         mOldResult = result;
         return mOldResult;
     }
@@ -475,8 +477,10 @@ public class FaceEffectManager {
             // branch.
             EventUpload("picture-gender");
             Gson gson = new Gson();
-            mDiffGenderResult = gson.fromJson(s, FaceEditResult.class);
-            result = mDiffGenderResult;
+            result = gson.fromJson(s, FaceEditResult.class);
+            // Like toYoung, an error response is neither kept nor returned.
+            if (result == null || result.getError_code() != 0) return null;
+            mDiffGenderResult = result;
 
         return result;
     }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FaceServer;
+
 /** The face tasks' answers per function, the clip band and the face merge (J18). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTasksTest extends HostTestBase {
@@ -112,6 +114,53 @@ public class FaceTasksTest extends HostTestBase {
                 });
         waitUntil(() -> errors.size() == 1);
         assertNotNull(errors.get(0));
+        // no face found is no detection: the age check fails as well
+        new FaceEffectManager(activity(), Uri.fromFile(writePicture("flat.jpg", true)), false)
+                .FaceAttris(new FaceEffectManager.FaceAttriCallback() {
+                    public void onError(String err) { errors.add(err); }
+                    public void onSuccess(FaceDetectResult face) { errors.add(null); }
+                });
+        waitUntil(() -> errors.size() == 2);
+        assertNotNull(errors.get(1));
+    }
+
+    /** A young edit the service refuses (here: a service that no longer knows the token) fails each time it is asked. */
+    @Test
+    public void faceEffectManagerKeepsNoRefusedEdit() throws Exception {
+        FaceEffectManager manager = new FaceEffectManager(activity(), Uri.fromFile(writePicture("face.jpg", false)), false);
+        List<Object> answers = new ArrayList<>();
+        manager.FaceAttris(new FaceEffectManager.FaceAttriCallback() {
+            public void onError(String err) { answers.add(err); }
+            public void onSuccess(FaceDetectResult face) { answers.add(face); }
+        });
+        waitUntil(() -> answers.size() == 1);
+        FaceEffectManager.FaceEditorCallback edit = new FaceEffectManager.FaceEditorCallback() {
+            public void onError(String err) { answers.add(err); }
+            public void onSuccess(FaceDetectResult face, FaceEditResult result) { answers.add(result); }
+        };
+        FaceServer other = FaceServer.start();
+        FaceDetect.setHost(other.url());
+        try {
+            manager.Young(edit);
+            waitUntil(() -> answers.size() == 2);
+            manager.Young(edit);
+            waitUntil(() -> answers.size() == 3);
+            assertTrue(answers.get(1) instanceof String && answers.get(2) instanceof String);
+        } finally {
+            FaceDetect.setHost(face.url());
+            other.stop();
+        }
+    }
+
+    /** A detection answer that is no JSON (here a server's 404 page) counts as no face. */
+    @Test
+    public void faceEditorAsyncTaskTakesAnUnreadableAnswerAsNoFace() throws Exception {
+        FaceDetect.setHost(backend.url());
+        try {
+            assertTrue(run(new FaceEditorAsyncTask("old", Uri.fromFile(writePicture("face.jpg", false)), activity())).isEmpty());
+        } finally {
+            FaceDetect.setHost(face.url());
+        }
     }
 
     @Test
