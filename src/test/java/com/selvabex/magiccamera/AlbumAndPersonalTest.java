@@ -127,6 +127,16 @@ public class AlbumAndPersonalTest extends HostTestBase {
         assertTrue(grid.getAdapter().getItemViewType(0) == 0 && grid.getAdapter().getItemViewType(1) != 0);
     }
 
+    /** The album of a home opened later shows the pictures too, though an earlier one loaded them already. */
+    @Test
+    public void albumOfALaterHomeShowsThePicturesToo() throws Exception {
+        save();
+        for (int i = 0; i < 2; i++) {
+            View album = tab(Robolectric.buildActivity(HomeActivity.class), R.id.main_botton_button_to_photo_album, "home2");
+            waitUntil(() -> album.findViewById(R.id.photo_album_ll_have_photo).getVisibility() == View.VISIBLE);
+        }
+    }
+
     @Test
     public void albumGroupsTheAppsPicturesByDayNewestFirst() throws Exception {
         Uri older = save();

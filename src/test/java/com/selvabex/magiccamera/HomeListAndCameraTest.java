@@ -34,6 +34,7 @@ import com.selvabex.magiccamera.activity.PhotoScanActivity;
 import com.selvabex.magiccamera.bean.res.ResAdConfig;
 import com.selvabex.magiccamera.csj.FullScreenVideoActivity;
 import com.selvabex.magiccamera.csj.InteractionExpressActivity;
+import com.selvabex.magiccamera.recycleview.BannerRecyclerView;
 import com.selvabex.magiccamera.storageutils.FileUtils;
 
 import org.junit.After;
@@ -50,9 +51,15 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** J5 home list, J6 function camera, J9 magic camera tab, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,45 @@ public class HomeListAndCameraTest extends HostTestBase {
             assertNull(shadowOf(app()).getNextStartedActivity());
         }
         awaitEvents("main-old", "main-young", "main-art", "main-age", "main-anime", "main-gender");
+    }
+
+    @Test
+    public void bannerKeepsTurningAfterATickInTheMiddleOfADrag() throws Exception {
+        Activity home = startHome().get();
+        RecyclerView banner = home.findViewById(R.id.main_banner);
+        int half = banner.getChildAt(0).getWidth() / 2;
+        banner.scrollBy(half, 0); // held between two pages over the first tick
+        runFor(2000);
+        banner.scrollBy(-half, 0);
+        runFor(2500);
+        assertEquals(1, selectedDot(home.findViewById(R.id.rv_indicator)));
+    }
+
+    /** The timed turns of start() come on the main thread, and its timer thread ends once the banner is off screen. */
+    @Test
+    public void bannerStartTurnsOnTheMainThreadAndItsTimerEndsOffScreen() throws Exception {
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerRecyclerView banner = new BannerRecyclerView(page) {
+            @Override
+            public void smoothScrollToPosition(int position) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        };
+        banner.setConfig(page, 30, 1.6f, 0, 15);
+        banner.setmList(Arrays.asList(R.mipmap.main_banner_01));
+        page.setContentView(banner);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        banner.start();
+        Set<Thread> timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("pool-")).collect(Collectors.toSet());
+        Thread.sleep(3200);
+        runFor(100);
+        assertEquals(Arrays.asList(true), onMain);
+        page.setContentView(new View(page));
+        for (Thread t : timer)
+            t.join(1000);
+        assertTrue(!timer.isEmpty() && timer.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
@@ -242,7 +288,14 @@ public class HomeListAndCameraTest extends HostTestBase {
         Activity home = startHome().get();
         home.findViewById(R.id.main_botton_button_to_camera).performClick();
         runFor(200);
+        // A capture that fails (the camera reports an error) leaves the shutter working.
+        CameraView.setPictureFile(new File(app().getCacheDir(), "none.jpg").getPath());
         Thread.sleep(600); // the shutter drops taps closer than 0.5 s
+        home.findViewById(R.id.camera_botton_enter).performClick();
+        runFor(200);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        CameraView.setPictureFile(writePicture("frame.jpg", false).getPath());
+        Thread.sleep(600);
         home.findViewById(R.id.camera_botton_enter).performClick();
         runFor(200);
         Intent magic = shadowOf(app()).getNextStartedActivity();

@@ -44,11 +44,11 @@ public class CameraFragment extends Fragment {
     private static final int IMAGE_REQUEST_CODE = 0X1;
     private static final int CAMERA = 0X02;
     /**
-     * Set by the shutter click and cleared only in onPictureTaken, so a second capture cannot
-     * start while one is pending.
+     * Set by the shutter click and cleared in onPictureTaken, onCameraError and onPause, so a
+     * second capture cannot start while one is pending.
      */
     private boolean taking = false;
-    protected CompositeDisposable mCompositeDisposable;
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mVisible = false;
     private boolean mCreateView = false;
     /**
@@ -79,6 +79,8 @@ public class CameraFragment extends Fragment {
         @Override
         public void onCameraError(CameraView cameraView) {
             Log.e(TAG, "onCameraError");
+            // The capture failed and no picture will come, so the shutter is released.
+            taking = false;
         }
 
         @Override
@@ -232,7 +234,7 @@ public class CameraFragment extends Fragment {
 
     /**
      * The camera is started on every result emission, granted or not; the subscription is tracked
-     * only when mCompositeDisposable is set.
+     * in mCompositeDisposable, which onDestroy disposes.
      */
     private void permissions() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
@@ -287,6 +289,8 @@ public class CameraFragment extends Fragment {
         }catch (Exception e) {
             ThrowableUtil.showAllTraceToLog(e);
         }
+        // A stopped camera delivers no pending picture, so the shutter is released.
+        taking = false;
         super.onPause();
     }
 
@@ -304,5 +308,11 @@ public class CameraFragment extends Fragment {
      */
     public void setmToLoadData(boolean mToLoadData) {
         this.mToLoadData = mToLoadData;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCompositeDisposable.dispose();
     }
 }

@@ -38,7 +38,8 @@ public class PhotoAlbumFragment extends Fragment {
 
     /**
      * This flag is static, so it is shared by every instance. It is cleared as soon as a load
-     * starts. Later refreshes only stop the spinner until something sets it back to true.
+     * starts and set again by each new view, whose grid starts empty. Later refreshes only stop
+     * the spinner until something sets it back to true.
      */
     private static boolean mNeedToRefresh = true;
 
@@ -63,6 +64,10 @@ public class PhotoAlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_photo_album, container, false);
         mDataBinding = DataBindingUtil.bind(v);
+        // A new view's grid is empty, so its first resume loads even if an earlier instance
+        // already cleared both static flags.
+        mNeedToRefresh = true;
+        mCanRequestPermissions = true;
 
         initView();
         return mDataBinding.getRoot();
@@ -105,8 +110,8 @@ public class PhotoAlbumFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The static flag makes only the first onResume start the permission check and load, until
-        // the flag is set to true again.
+        // The static flag makes only the first onResume of a view start the permission check and
+        // load, until the flag is set to true again.
         if (mCanRequestPermissions) {
             permissions();
             mCanRequestPermissions = false;
@@ -123,6 +128,10 @@ public class PhotoAlbumFragment extends Fragment {
         super.onDestroy();
         if (disposable != null) {
             disposable.dispose();
+        }
+        // A load still running would otherwise update this fragment's views after they are gone.
+        if (photoAblumAsyncTask != null) {
+            photoAblumAsyncTask.cancel(true);
         }
     }
 

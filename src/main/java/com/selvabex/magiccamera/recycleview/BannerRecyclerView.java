@@ -51,6 +51,7 @@ public class BannerRecyclerView extends RecyclerView {
 
     private Handler mHandler;
     private Runnable mRunnable;
+    private ScheduledExecutorService mScheduledExecutorService;
 
     public BannerRecyclerView(Context context) {
         super(context);
@@ -108,10 +109,9 @@ public class BannerRecyclerView extends RecyclerView {
                         mOnPageScroll.onPage(mInitPosition % mList.size());
                     }
                 }
+                // A tick that sees no whole page (-1) only records it and keeps the loop going,
+                // so the next tick turns the page.
                 prePosition = visibleItemPosition;
-                // Returning here skips the repost and ends the loop. startHandler cannot restart
-                // it until stopHandler has cleared mHandler.
-                if (visibleItemPosition <0)return;
 
                 mHandler.postDelayed(mRunnable, 2000);
             }
@@ -122,18 +122,36 @@ public class BannerRecyclerView extends RecyclerView {
     }
 
     /**
-     * Each call creates its own scheduler: the first tick comes after 3 s, then one every 2 s, on
-     * the executor's thread rather than the main thread. The executor is not kept, so nothing here
-     * can shut it down.
+     * Each call replaces the scheduler: the first tick comes after 3 s, then one every 2 s. The
+     * executor's thread only times the ticks; each turn is posted to the main thread. The executor
+     * is shut down when the view leaves the window and started again when it comes back.
      */
     public void start() {
-        ScheduledExecutorService mScheduledExecutorService = Executors.newScheduledThreadPool(1);
+        if (mScheduledExecutorService != null) mScheduledExecutorService.shutdownNow();
+        mScheduledExecutorService = Executors.newScheduledThreadPool(1);
         mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                BannerRecyclerView.this.smoothScrollToPosition(((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() + 1);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        BannerRecyclerView.this.smoothScrollToPosition(((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() + 1);
+                    }
+                });
             }
         }, 3 * 1000, 2 * 1000, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScheduledExecutorService != null && mScheduledExecutorService.isShutdown()) start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mScheduledExecutorService != null) mScheduledExecutorService.shutdownNow();
     }
 
     /**
