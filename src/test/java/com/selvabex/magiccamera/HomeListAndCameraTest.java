@@ -188,7 +188,7 @@ public class HomeListAndCameraTest extends HostTestBase {
 
         clock.advanceTimeBy(4500, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", tryFirst.getText().toString());
+        assertEquals("1", tryFirst.getText().toString());
         tryFirst.performClick();
         assertNull(shadowOf(app()).getNextStartedActivity());
 

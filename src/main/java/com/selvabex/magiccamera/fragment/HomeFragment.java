@@ -202,7 +202,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onNext(Long aLong) {
                         if (second > 0) {
-                            dataBinding.tvSelection2.setText("");
+                            // The seconds left, as the splash page counts down.
+                            dataBinding.tvSelection2.setText(second + "");
                         } else {
                             // Disposing inside onNext stops further ticks; the decrement below
                             // still runs once but is never read again.
