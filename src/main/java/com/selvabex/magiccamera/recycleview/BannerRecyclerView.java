@@ -109,9 +109,11 @@ public class BannerRecyclerView extends RecyclerView {
                         mOnPageScroll.onPage(mInitPosition % mList.size());
                     }
                 }
-                // A tick that sees no whole page (-1) only records it and keeps the loop going,
-                // so the next tick turns the page.
                 prePosition = visibleItemPosition;
+                // A tick that sees no whole page (-1) mid-scroll only records it and keeps the loop
+                // going, so the next tick turns the page. Returning here ends the loop only once
+                // the banner has left the window; a new bind starts it again.
+                if (visibleItemPosition <0 && !isAttachedToWindow())return;
 
                 mHandler.postDelayed(mRunnable, 2000);
             }
