@@ -251,8 +251,7 @@ public class HomeListAndCameraTest extends HostTestBase {
         assertEquals(1, opened());
         // In the background the camera is closed for other apps, and opened again on return.
         controller.pause();
-        assertEquals(1, ShadowLog.getLogsForTag("CameraTakePictureActivity").stream()
-                .filter(l -> "onCameraClosed".equals(l.msg)).count());
+        assertEquals(1, cameraLogged("onCameraClosed"));
         controller.resume();
         assertEquals(2, opened());
     }
@@ -378,8 +377,12 @@ public class HomeListAndCameraTest extends HostTestBase {
     }
 
     private static long opened() {
+        return cameraLogged("onCameraOpened");
+    }
+
+    private static long cameraLogged(String msg) {
         return ShadowLog.getLogsForTag("CameraTakePictureActivity").stream()
-                .filter(l -> "onCameraOpened".equals(l.msg)).count();
+                .filter(l -> msg.equals(l.msg)).count();
     }
 
     private static Field switchesField() throws Exception {

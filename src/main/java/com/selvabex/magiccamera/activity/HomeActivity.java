@@ -148,8 +148,10 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
                 .setMaxLifecycle(mPhotoAlbumFragment, Lifecycle.State.STARTED)
                 .commit();
         mCurFragment = mHomeFragment;
-        for (Fragment frag : mFrags) {
-            if (restored && !frag.isHidden()) mCurFragment = frag;
+        if (restored) {
+            for (Fragment frag : mFrags) {
+                if (!frag.isHidden()) mCurFragment = frag;
+            }
         }
 
         mDataBinding.mainBottonButtonToMain.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,8 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
         pictureY = options.outHeight;
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (pictureX / (options.inSampleSize * 2) >= pictureShow.getResources().getDisplayMetrics().widthPixels) {
+        int screenWidth = pictureShow.getResources().getDisplayMetrics().widthPixels;
+        while (pictureX / (options.inSampleSize * 2) >= screenWidth) {
             options.inSampleSize *= 2;
         }
         photo = BitmapFactory.decodeFile(imagepath, options);
