@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J11 album and J12 personal page, reached through the home tabs. */
+/** The album and the personal page, reached through the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumAndPersonalTest extends HostTestBase {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J16: both parents' photos, the timed scan and the boy/girl result. */
+/** Both parents' photos, the timed scan and the boy/girl result. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyTestTest extends HostTestBase {
 

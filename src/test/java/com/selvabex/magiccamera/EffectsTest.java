@@ -49,12 +49,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** The effect screens: scan (J7), result pages (J8), the old magic camera (J15) and MyAsyncTask (J17). */
+/** The effect screens: scan, result pages, the old magic camera and MyAsyncTask. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest extends HostTestBase {
 
     @Test
-    public void j7EachFunctionTitleOpensItsResultPage() throws Exception {
+    public void eachFunctionTitleOpensItsResultPage() throws Exception {
         String[][] routes = {{"性别挑战", "FemalChangeActivity"}, {"颜龄检测", "FaceAgeTeatActivity"},
                 {"重返童年", "PhotoScanResultActivity"}, {"变老相机", "PhotoScanResultActivity"},
                 {"艺术相机", "PhotoScanResultActivity"}, {"动漫化身", "PhotoScanResultActivity"}};
@@ -77,7 +77,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j7PictureWithoutFaceShowsNoFacePopup() throws Exception {
+    public void pictureWithoutFaceShowsNoFacePopup() throws Exception {
         Activity scan = scan("变老相机", true);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -89,7 +89,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j8GenderPageShowsSavesSharesAndLeavesThroughVideo() throws Exception {
+    public void genderPageShowsSavesSharesAndLeavesThroughVideo() throws Exception {
         scan("性别挑战", false);
         ActivityController<FemalChangeActivity> controller =
                 Robolectric.buildActivity(FemalChangeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
@@ -128,7 +128,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j8AgePageLabelsTheDetectedAgeAndSaves() throws Exception {
+    public void agePageLabelsTheDetectedAgeAndSaves() throws Exception {
         File picture = writePicture("age.jpg", false);
         int age = (int) detect(picture).getResult().getFace_list().get(0).getAge();
         scan(Uri.fromFile(picture), "颜龄检测");
@@ -143,9 +143,9 @@ public class EffectsTest extends HostTestBase {
         assertEquals(before + 1, pictures());
     }
 
-    /** J8: the age label stands over the face of a picture narrower than the page's picture area and of a wider one. */
+    /** The age label stands over the face of a picture narrower than the page's picture area and of a wider one. */
     @Test
-    public void j8AgeLabelStandsOverTheFace() throws Exception {
+    public void ageLabelStandsOverTheFace() throws Exception {
         for (int[] size : new int[][]{{100, 300}, {600, 300}}) {
             scan(Uri.fromFile(writeFace("face.jpg", size[0], size[1])), "颜龄检测");
             Activity page = startNext();
@@ -158,7 +158,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j8ArtPageSavesTheChosenStyle() throws Exception {
+    public void artPageSavesTheChosenStyle() throws Exception {
         scan("艺术相机", false);
         Activity page = startNext();
         runFor(500);
@@ -207,7 +207,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j15OldMagicCameraCachesEachFunctionAndHidesSavedDownload() throws Exception {
+    public void oldMagicCameraCachesEachFunctionAndHidesSavedDownload() throws Exception {
         Intent intent = new Intent(app(), MagicCameraActivityOld.class).putExtra(
                 "imagePathFromCameraActivity01ToCameraActivity02", Uri.fromFile(writePicture("magic.jpg", false)));
         Activity magic = Robolectric.buildActivity(MagicCameraActivityOld.class, intent).setup().get();
@@ -240,7 +240,7 @@ public class EffectsTest extends HostTestBase {
     }
 
     @Test
-    public void j17MyAsyncTaskShowsPictureAndAge() throws Exception {
+    public void myAsyncTaskShowsPictureAndAge() throws Exception {
         File picture = writePicture("my.jpg", false);
         ImageView image = new ImageView(app());
         TextView age = new TextView(app());

@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** J5 home list, J6 function camera, J9 magic camera tab, and the rules they rest on. */
+/** The home list, the function camera, the magic camera tab and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeListAndCameraTest extends HostTestBase {

@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J10: the magic camera screen on a photo taken by the camera tab. */
+/** The magic camera screen on a photo taken by the camera tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicCameraTest extends HostTestBase {
 

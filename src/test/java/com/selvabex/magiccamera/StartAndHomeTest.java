@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J1 start, J2 splash ad, J3 home shell, J4 privacy consent, J14 usage events. */
+/** The start, the splash ad, the home shell, the privacy consent and the usage events. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest extends HostTestBase {
 
-    /** J1: the application's start initialises analytics and fetches the switches; with them the splash opens the splash ad after 1 s. */
+    /** The application's start initialises analytics and fetches the switches; with them the splash opens the splash ad after 1 s. */
     @Test
     public void startFetchesSwitchesThenSplashOpensAd() throws Exception {
         forgetSwitches();
@@ -68,7 +68,7 @@ public class StartAndHomeTest extends HostTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: while no answer has arrived every switch is false and the splash goes straight home. */
+    /** While no answer has arrived every switch is false and the splash goes straight home. */
     @Test
     public void splashGoesHomeWithoutSwitches() throws Exception {
         forgetSwitches();
@@ -84,7 +84,7 @@ public class StartAndHomeTest extends HostTestBase {
         }
     }
 
-    /** J2: the placeholder ad is shown and logged; Back only toasts; time-over goes home. */
+    /** The placeholder ad is shown and logged; Back only toasts; time-over goes home. */
     @Test
     public void splashAdShowsThenGoesHome() throws Exception {
         int before = backend.events().size();
@@ -103,7 +103,7 @@ public class StartAndHomeTest extends HostTestBase {
         assertTrue(open.isFinishing());
     }
 
-    /** J3: the bottom buttons switch the four tabs; offline, a popup leads to the wireless settings. */
+    /** The bottom buttons switch the four tabs; offline, a popup leads to the wireless settings. */
     @Test
     public void homeSwitchesTabsAndOfflinePopupOpensSettings() throws Exception {
         agreePrivacy();
@@ -138,7 +138,7 @@ public class StartAndHomeTest extends HostTestBase {
         }
     }
 
-    /** J3: Back once hints, a second Back within 1.5 s quits, one after more than 1.5 s hints again. */
+    /** Back once hints, a second Back within 1.5 s quits, one after more than 1.5 s hints again. */
     @Test
     public void backTwiceWithinWindowQuits() throws InterruptedException {
         agreePrivacy();
@@ -156,7 +156,7 @@ public class StartAndHomeTest extends HostTestBase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** J4: links, disagree twice closes the app unstored, agree stores it and the next start skips the dialog. */
+    /** Links, disagree twice closes the app unstored, agree stores it and the next start skips the dialog. */
     @Test
     public void privacyConsentOnFirstStart() throws Exception {
         SharedPreferences config = app().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -194,7 +194,7 @@ public class StartAndHomeTest extends HostTestBase {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    /** J14: a tab click reaches the backend's v1/operationLog as its event id. */
+    /** A tab click reaches the backend's v1/operationLog as its event id. */
     @Test
     public void tabClickPostedToBackend() {
         agreePrivacy();

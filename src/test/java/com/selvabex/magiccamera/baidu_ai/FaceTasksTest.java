@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.FaceServer;
 
-/** The face tasks' answers per function, the clip band and the face merge (J18). */
+/** The face tasks' answers per function, the clip band and the face merge. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTasksTest extends HostTestBase {
 
@@ -182,7 +182,7 @@ public class FaceTasksTest extends HostTestBase {
     }
 
     @Test
-    public void j18FaceMixMergesAStoredFaceIntoThePhoto() throws Exception {
+    public void faceMixMergesAStoredFaceIntoThePhoto() throws Exception {
         List<Object> answers = new ArrayList<>();
         FaceEffectManager.FaceMixCallback callback = new FaceEffectManager.FaceMixCallback() {
             public void onError(String err) { answers.add(err); }

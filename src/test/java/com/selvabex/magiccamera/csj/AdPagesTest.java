@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J13: the ad pages log their request/fill/show/click events and end as their callers expect. */
+/** The ad pages log their request/fill/show/click events and end as their callers expect. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPagesTest extends HostTestBase {
 

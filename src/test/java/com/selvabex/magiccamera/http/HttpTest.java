@@ -19,7 +19,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-/** The answer rules every backend call rests on (ad switches J1, usage events J14). */
+/** The answer rules every backend call rests on (ad switches, usage events). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest extends HostTestBase {
 
