@@ -115,15 +115,15 @@ public class MagicCameraActivity extends BaseActivity {
 
     }
 
-    private void cameraLlScan0302Tv04SetGone() {
+    private void hideScanHint() {
         mDataBinding.cameraLlScan0302Tv01.setVisibility(View.GONE);
     }
 
-    private void cameraLlScan0302Tv04SetVisible() {
+    private void showScanHint() {
         mDataBinding.cameraLlScan0302Tv01.setVisibility(View.VISIBLE);
     }
 
-    private void cameraLlScan0302Tv04SetText(String text) {
+    private void setScanHint(String text) {
         mDataBinding.cameraLlScan0302Tv01.setText(text);
     }
 
@@ -131,7 +131,7 @@ public class MagicCameraActivity extends BaseActivity {
         // 初始化界面状态，基本配置
         DrawableUtils.GradientDrawableConfig mask = new DrawableUtils.GradientDrawableConfig(15,0x99000000);
         mDataBinding.cameraFl0304.setVisibility(View.GONE);
-        cameraLlScan0302Tv04SetGone();
+        hideScanHint();
         mDataBinding.camera03FlPictureResultShow.setVisibility(View.GONE);
         mDataBinding.rlMask.setBackground(DrawableUtils.getGradientDrawable(this,mask));
         DrawableUtils.GradientDrawableConfig unlock = new DrawableUtils.GradientDrawableConfig(20,0xFFFE79B5);
@@ -163,11 +163,11 @@ public class MagicCameraActivity extends BaseActivity {
 
     private void quitPopUpWindows(){
         View view = View.inflate(this,R.layout.popup_window_hint_quit,null);
-        final PopupLayout popupLayoutP01 = PopupLayout.init(this,view);
-        popupLayoutP01.setHeight(183,true);
-        popupLayoutP01.setWidth(300,true);
-        Button leftButton = (Button)view.findViewById(R.id.popup_window_hint_quit_bt_left);
-        Button rightButton = (Button)view.findViewById(R.id.popup_window_hint_quit_bt_right);
+        final PopupLayout quitPopup = PopupLayout.init(this,view);
+        quitPopup.setHeight(183,true);
+        quitPopup.setWidth(300,true);
+        Button leftButton = view.findViewById(R.id.popup_window_hint_quit_bt_left);
+        Button rightButton = view.findViewById(R.id.popup_window_hint_quit_bt_right);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,18 +175,18 @@ public class MagicCameraActivity extends BaseActivity {
                 // neither goes on updating this screen.
                 handler.stop();
                 if (faceEditorAsyncTask!=null) faceEditorAsyncTask.cancel(true);
-                popupLayoutP01.dismiss();
+                quitPopup.dismiss();
                 finish();
             }
         });
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                quitPopup.dismiss();
                 EventUploadCommon("more result-magic");
             }
         });
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        quitPopup.show(PopupLayout.POSITION_CENTER);
     }
 
     public void cleanChoose(){
@@ -239,17 +239,17 @@ public class MagicCameraActivity extends BaseActivity {
         mDataBinding.cameraFlScan0301.setVisibility(View.VISIBLE);
         // 1.scan图层PopUp，并开始进行移位
         mDataBinding.cameraFlScan0301Fl.setVisibility(View.VISIBLE);
-        cameraLlScan0302Tv04SetVisible();
-        // Moves the scan bar 540 px down in 1 s. A repeat count of -1 makes it repeat forever and
+        showScanHint();
+        // Moves the scan bar 540 px down in 1 s. Animation.INFINITE makes it repeat forever and
         // REVERSE sends it back up, so it sweeps until stopScan clears it.
         TranslateAnimation animation = new TranslateAnimation(0f, 0f, 0f, 540f);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         mDataBinding.cameraFlScan0301Fl.setAnimation(animation);
         animation.startNow();
         animation.setRepeatMode(Animation.REVERSE);
         animation.startNow();
-        cameraLlScan0302Tv04SetText("开始扫描……");
+        setScanHint("开始扫描……");
         // The first hint tick follows 1000 ms after the start text.
         handler.postDelay(1000);
     }
@@ -697,9 +697,9 @@ public class MagicCameraActivity extends BaseActivity {
                     removeCallbacksAndMessages(null);
                     return;
                 }
-                if (timer == 3) cameraLlScan0302Tv04SetText("提取嘴巴特征");
-                if (timer == 4) cameraLlScan0302Tv04SetText("提取眼睛特征");
-                if (timer == 5) cameraLlScan0302Tv04SetText("提取鼻子特征");
+                if (timer == 3) setScanHint("提取嘴巴特征");
+                if (timer == 4) setScanHint("提取眼睛特征");
+                if (timer == 5) setScanHint("提取鼻子特征");
                 timer--;
                 postDelayed(this,1500);
             }
@@ -707,17 +707,17 @@ public class MagicCameraActivity extends BaseActivity {
     }
 
     private void failScan(){
-        cameraLlScan0302Tv04SetText("扫描失败！");
+        setScanHint("扫描失败！");
         View viewNoFace = View.inflate(this,R.layout.popup_window_hint_no_faca,null);
-        final PopupLayout popupLayoutTestNet = PopupLayout.init(this,viewNoFace);
-        popupLayoutTestNet.setHeight(210,true);
-        popupLayoutTestNet.setWidth(300,true);
-        Button btnEnter = (Button) viewNoFace.findViewById(R.id.popup_window_hint_no_face_btn_enter);
-        popupLayoutTestNet.show(PopupLayout.POSITION_CENTER);
+        final PopupLayout noFacePopup = PopupLayout.init(this,viewNoFace);
+        noFacePopup.setHeight(210,true);
+        noFacePopup.setWidth(300,true);
+        Button btnEnter = viewNoFace.findViewById(R.id.popup_window_hint_no_face_btn_enter);
+        noFacePopup.show(PopupLayout.POSITION_CENTER);
         btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutTestNet.dismiss();
+                noFacePopup.dismiss();
                 // 图片监测没有人脸
                 finish();
             }
@@ -730,8 +730,8 @@ public class MagicCameraActivity extends BaseActivity {
      * be null.
      */
     private void successFace(final String goal,final FaceDetectResult detectResult, final String image) {
-        cameraLlScan0302Tv04SetText("扫描成功！");
-        cameraLlScan0302Tv04SetGone();
+        setScanHint("扫描成功！");
+        hideScanHint();
         mDataBinding.cameraFl0304.setVisibility(View.VISIBLE);
 
         // Age results carry no edited image, so faceAge draws its own result and sets its own
@@ -921,16 +921,13 @@ public class MagicCameraActivity extends BaseActivity {
     }
 
     private void EventUploadShare(){
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId("click-share");
+        new EventUtils().simpleBtnId("click-share");
     }
     private void EventUploadSave(){
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId("click-save");
+        new EventUtils().simpleBtnId("click-save");
     }
     private void EventUploadCommon(String eventId){
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId(eventId);
+        new EventUtils().simpleBtnId(eventId);
     }
 
 

@@ -91,22 +91,22 @@ public class MagicCameraActivityOld extends BaseActivity {
         faceEffectManager = new FaceEffectManager(this, imagePath, false);
     }
 
-    private void cameraLlScan0302Tv04SetGone() {
+    private void hideScanHint() {
         mDataBinding.cameraLlScan0302Tv01.setVisibility(View.GONE);
     }
 
-    private void cameraLlScan0302Tv04SetVisible() {
+    private void showScanHint() {
         mDataBinding.cameraLlScan0302Tv01.setVisibility(View.VISIBLE);
     }
 
-    private void cameraLlScan0302Tv04SetText(String text) {
+    private void setScanHint(String text) {
         mDataBinding.cameraLlScan0302Tv01.setText(text);
     }
 
 
     protected void initView() {
         mDataBinding.cameraFl0304.setVisibility(View.GONE);
-        cameraLlScan0302Tv04SetGone();
+        hideScanHint();
 
         mDataBinding.camera03FlPictureResultShow.setVisibility(View.GONE);
 
@@ -160,12 +160,12 @@ public class MagicCameraActivityOld extends BaseActivity {
     }
 
     private void quitPopUpWindows() {
-        View inflate = View.inflate(this, R.layout.popup_window_hint_quit, null);
-        PopupLayout popupLayoutP01 = PopupLayout.init(this, inflate);
-        popupLayoutP01.setHeight(183, true);
-        popupLayoutP01.setWidth(300, true);
-        Button btquit = inflate.findViewById(R.id.popup_window_hint_quit_bt_left);
-        Button btcontinue = inflate.findViewById(R.id.popup_window_hint_quit_bt_right);
+        View view = View.inflate(this, R.layout.popup_window_hint_quit, null);
+        PopupLayout quitPopup = PopupLayout.init(this, view);
+        quitPopup.setHeight(183, true);
+        quitPopup.setWidth(300, true);
+        Button btquit = view.findViewById(R.id.popup_window_hint_quit_bt_left);
+        Button btcontinue = view.findViewById(R.id.popup_window_hint_quit_bt_right);
         btquit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class MagicCameraActivityOld extends BaseActivity {
                 if (faceEditorAsyncTask != null) {
                     faceEditorAsyncTask.cancel(true);
                 }
-                popupLayoutP01.dismiss();
+                quitPopup.dismiss();
                 finish();
             }
         });
@@ -183,13 +183,13 @@ public class MagicCameraActivityOld extends BaseActivity {
         btcontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                quitPopup.dismiss();
                 EventUploadCommon("more result-magic");
 
             }
 
         });
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        quitPopup.show(PopupLayout.POSITION_CENTER);
     }
 
     int imagePathWidth, imagePathHeight;
@@ -253,7 +253,7 @@ public class MagicCameraActivityOld extends BaseActivity {
         mDataBinding.cameraFlScan0301.setVisibility(View.VISIBLE);
         //加载动画,模拟扫描的运动
         mDataBinding.cameraFlScan0301Fl.setVisibility(View.VISIBLE);
-        cameraLlScan0302Tv04SetVisible();
+        showScanHint();
 
         // Moves the scan bar 540 px down and back, 1000 ms each way, until stopScan clears the
         // animation.
@@ -264,7 +264,7 @@ public class MagicCameraActivityOld extends BaseActivity {
         netScanAnimation.startNow();
         netScanAnimation.setRepeatMode(Animation.REVERSE);
         netScanAnimation.startNow();
-        cameraLlScan0302Tv04SetText("开始扫描……");
+        setScanHint("开始扫描……");
         // The first caption step comes after the same 1000 ms as one sweep; MyHandler takes it
         // from there.
         handler.postDelay(1000);
@@ -807,25 +807,25 @@ public class MagicCameraActivityOld extends BaseActivity {
     }
 
     private void failScan() {
-        cameraLlScan0302Tv04SetText("扫描失败！");
+        setScanHint("扫描失败！");
 
-        PopupLayout popupLayoutTestNet;
+        PopupLayout noFacePopup;
 
-        View inflate = View.inflate(this, R.layout.popup_window_hint_no_faca, null);
-        popupLayoutTestNet = PopupLayout.init(this, inflate);
-        popupLayoutTestNet.setHeight(210, true);
+        View viewNoFace = View.inflate(this, R.layout.popup_window_hint_no_faca, null);
+        noFacePopup = PopupLayout.init(this, viewNoFace);
+        noFacePopup.setHeight(210, true);
 
-        popupLayoutTestNet.setWidth(300, true);
+        noFacePopup.setWidth(300, true);
 
-        Button mfinish = inflate.findViewById(R.id.popup_window_hint_no_face_btn_enter);
+        Button btnEnter = viewNoFace.findViewById(R.id.popup_window_hint_no_face_btn_enter);
 
-        popupLayoutTestNet.show(PopupLayout.POSITION_CENTER);
+        noFacePopup.show(PopupLayout.POSITION_CENTER);
 
         // Any failed request ends the screen once this prompt is confirmed.
-        mfinish.setOnClickListener(new View.OnClickListener() {
+        btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutTestNet.dismiss();
+                noFacePopup.dismiss();
                 finish();
 
             }
@@ -837,40 +837,40 @@ public class MagicCameraActivityOld extends BaseActivity {
      * 扫描成功的函数
      *
      * @param goal      哪个功能的结果
-     * @param hashArray 扫描的结果集合
+     * @param resultMap 扫描的结果集合
      */
-    private void successScan(final String goal, ArrayMap<String, Object> hashArray) {
-        cameraLlScan0302Tv04SetText("扫描成功！");
-        cameraLlScan0302Tv04SetGone();
+    private void successScan(final String goal, ArrayMap<String, Object> resultMap) {
+        setScanHint("扫描成功！");
+        hideScanHint();
         mDataBinding.cameraFl0304.setVisibility(View.VISIBLE);
         //人脸年龄检测
         if (goal.equals(Function.FACEAGE)) {
             // FACEAGE results carry a FaceDetectResult under "face" and are drawn by faceAge. All
             // other functions carry a base64 image under "result_img".
-            FaceDetectResult faceDetectResult = (FaceDetectResult) hashArray.get("face");
+            FaceDetectResult faceDetectResult = (FaceDetectResult) resultMap.get("face");
             faceAge(faceDetectResult);
             return;
         }
         // Both listeners below capture these decoded bytes, so share and save use exactly this
         // result, and save writes them without re-encoding.
-        byte[] bytes = FileUtils.base64ToBytes((String) hashArray.get("result_img"));
+        byte[] bytes = FileUtils.base64ToBytes((String) resultMap.get("result_img"));
 
 
         mDataBinding.cameraFl04Share02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View inflate = View.inflate(MagicCameraActivityOld.this, R.layout.popup_window_share_page_picture, null);
-                popupSharePicture = PopupLayout.init(MagicCameraActivityOld.this, inflate);
+                View shareView = View.inflate(MagicCameraActivityOld.this, R.layout.popup_window_share_page_picture, null);
+                popupSharePicture = PopupLayout.init(MagicCameraActivityOld.this, shareView);
                 popupSharePicture.setHeight(354, true);
                 popupSharePicture.setWidth(250, true);
-                ImageView showPicture = inflate.findViewById(R.id.popup_window_share_page_picture_img);
+                ImageView showPicture = shareView.findViewById(R.id.popup_window_share_page_picture_img);
                 // shareIntent renders the popup into a bitmap, so it runs only after Glide has put
                 // the picture into the popup's image view.
                 Glide.with(MagicCameraActivityOld.this).load(bytes).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         showPicture.setImageDrawable(resource);
-                        shareIntent(inflate);
+                        shareIntent(shareView);
                     }
                 });
                 popupSharePicture.show(PopupLayout.POSITION_CENTER);
@@ -905,12 +905,12 @@ public class MagicCameraActivityOld extends BaseActivity {
         if (result == null || result.getResult() == null || result.getResult().getFace_list().size() <= 0) {
             return;
         }
-        Bitmap bmp = BitmapFactory.decodeByteArray(result.getBytes(), 0, result.getBytes().length);
-        Bitmap bitmap = BitmapUtils.scaleXyTofitWidth(bmp, mDataBinding.cameraImgPhoto.getWidth(), mDataBinding.cameraImgPhoto.getHeight());
+        Bitmap decoded = BitmapFactory.decodeByteArray(result.getBytes(), 0, result.getBytes().length);
+        Bitmap scaled = BitmapUtils.scaleXyTofitWidth(decoded, mDataBinding.cameraImgPhoto.getWidth(), mDataBinding.cameraImgPhoto.getHeight());
         // The face location is multiplied by this ratio, so it is treated as coordinates in the
         // decoded image, and the ratio maps them onto the scaled bitmap in the photo view.
-        float ratio = BitmapUtils.scaleXyOnlyReturnRatioTofitWidth(bmp, mDataBinding.cameraImgPhoto.getWidth(), mDataBinding.cameraImgPhoto.getHeight());
-        mDataBinding.cameraImgPhoto.setImageBitmap(bitmap);
+        float ratio = BitmapUtils.scaleXyOnlyReturnRatioTofitWidth(decoded, mDataBinding.cameraImgPhoto.getWidth(), mDataBinding.cameraImgPhoto.getHeight());
+        mDataBinding.cameraImgPhoto.setImageBitmap(scaled);
         FaceDetectResult.Location location = result.getResult().getFace_list().get(0).getLocation();
         // Places the age label over the face: the face's horizontal centre in view pixels, shifted
         // left by 26 dp, and 50 dp above the face's top edge. For example, with ratio 0.5 and
@@ -943,13 +943,13 @@ public class MagicCameraActivityOld extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                View inflate = View.inflate(MagicCameraActivityOld.this, R.layout.popup_window_share_page_picture, null);
-                popupSharePicture = PopupLayout.init(MagicCameraActivityOld.this, inflate);
+                View shareView = View.inflate(MagicCameraActivityOld.this, R.layout.popup_window_share_page_picture, null);
+                popupSharePicture = PopupLayout.init(MagicCameraActivityOld.this, shareView);
                 popupSharePicture.setHeight(354, true);
                 popupSharePicture.setWidth(250, true);
-                ImageView ivPicture = inflate.findViewById(R.id.popup_window_share_page_picture_img);
+                ImageView ivPicture = shareView.findViewById(R.id.popup_window_share_page_picture_img);
                 ivPicture.setImageBitmap(resultBmp);
-                shareIntent(inflate);
+                shareIntent(shareView);
                 popupSharePicture.show(PopupLayout.POSITION_CENTER);
                 EventUploadShare();
             }
@@ -977,8 +977,8 @@ public class MagicCameraActivityOld extends BaseActivity {
         });
         // Both bitmaps are read only up to the draw into resultBmp, so recycling them has to stay
         // after that draw.
-        bmp.recycle();
-        bitmap.recycle();
+        decoded.recycle();
+        scaled.recycle();
     }
 
 
@@ -1024,14 +1024,14 @@ public class MagicCameraActivityOld extends BaseActivity {
                     return;
                 }
                 if (timer == 3) {
-                    cameraLlScan0302Tv04SetText("提取嘴巴特征");
+                    setScanHint("提取嘴巴特征");
                 }
                 if (timer == 4) {
-                    cameraLlScan0302Tv04SetText("提取眼睛特征");
+                    setScanHint("提取眼睛特征");
                 }
 
                 if (timer == 5) {
-                    cameraLlScan0302Tv04SetText("提取鼻子特征");
+                    setScanHint("提取鼻子特征");
                 }
 
                 timer--;
@@ -1107,8 +1107,8 @@ public class MagicCameraActivityOld extends BaseActivity {
         EventUploadCommon("scan-magic");
     }
 
-    private void EventUploadCommon(String flag) {
-        new EventUtils().simpleBtnId(flag);
+    private void EventUploadCommon(String eventId) {
+        new EventUtils().simpleBtnId(eventId);
     }
 
 
@@ -1171,13 +1171,13 @@ public class MagicCameraActivityOld extends BaseActivity {
         }
     }
 
-    private void shareIntent(View inflate) {
+    private void shareIntent(View view) {
 
         // 354 x 250 dp is the height and width given to the share popup, so the capture has the
         // popup's size in pixels. At density 2.0 it is 500 x 708 px.
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 354, getResources().getDisplayMetrics());
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
-        Bitmap bmp = createBitmap(inflate, width, height);
+        Bitmap bmp = createBitmap(view, width, height);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 40 gives a smaller file than the quality 100 used when the face-age picture is
         // saved.
