@@ -61,7 +61,7 @@ public class FaceAgeTeatActivity extends BaseActivity {
      * Filled by showAge with the label views, so onActivityResult can reveal them after an unlock;
      * entries stay null when fewer than three faces are found.
      */
-    RelativeLayout[] relativeLayouts=new RelativeLayout[3];
+    RelativeLayout[] ageLabels=new RelativeLayout[3];
 
     private NativeExpressUtil mNativeExpressUtil;
 
@@ -127,7 +127,7 @@ public class FaceAgeTeatActivity extends BaseActivity {
         mDataBinding.faceAge01BtnSave.setOnClickListener(new View.OnClickListener() {
             // Kept per listener, so after one save a later tap only repeats the toast and writes
             // no second copy.
-            boolean save=false;
+            boolean saved=false;
             @Override
             public void onClick(View v) {
 
@@ -141,7 +141,7 @@ public class FaceAgeTeatActivity extends BaseActivity {
                 // Same guard as showAge: with no face, or no image bytes, the tap does nothing.
                 if (result != null&&result.getResult() != null && result.getBytes() != null&&result.getResult().getFace_list().size()>0) {
 
-                    if(save){
+                    if(saved){
                         ToastManager.showToastShort(FaceAgeTeatActivity.this,"已保存");
                         return;
                     }
@@ -165,7 +165,7 @@ public class FaceAgeTeatActivity extends BaseActivity {
                     config.data = stream.toByteArray();
                     FileUtils.PublicArea.addNewImage(v.getContext(), config);
                     ToastManager.showToastShort(FaceAgeTeatActivity.this,"已保存");
-                    save=true;
+                    saved=true;
                     PhotoAlbumFragment.setmNeedToRefresh(true);
                 }
             }
@@ -267,20 +267,20 @@ public class FaceAgeTeatActivity extends BaseActivity {
             // 填入年龄
             for (int i = 0; i < result.getResult().getFace_list().size() && i < 3; i++) {
 
-                double temp_left = 0;
-                double temp_top = 0;
+                double labelLeft = 0;
+                double labelTop = 0;
                 FaceDetectResult.Location location=result.getResult().getFace_list().get(i).getLocation();
 
                 //避开与脸部重合
-                temp_left = location.getLeft()* ratio+ location.getWidth() / 2.0 * ratio - rlArrAge[i].getWidth()/2;
+                labelLeft = location.getLeft()* ratio+ location.getWidth() / 2.0 * ratio - rlArrAge[i].getWidth()/2;
 
                 // Face top is measured before the clipped top strip; the label goes 3/4 of a face
                 // height above it, e.g. (400 - 100) * 1.5 - 200 * 1.5 * 0.75 = 225.
-                temp_top = (location.getTop()-result.getClipTopHeight()) * ratio - location.getHeight() * ratio * 3.0/4;
+                labelTop = (location.getTop()-result.getClipTopHeight()) * ratio - location.getHeight() * ratio * 3.0/4;
 
                 //避开顶至顶端
-                if(temp_top<rlArrAge[i].getHeight()){
-                    temp_top=rlArrAge[i].getHeight()+20;
+                if(labelTop<rlArrAge[i].getHeight()){
+                    labelTop=rlArrAge[i].getHeight()+20;
                 }
 
                 // While an unlock is pending the labels stay hidden; position and text are still
@@ -288,11 +288,11 @@ public class FaceAgeTeatActivity extends BaseActivity {
                 if(!AdConfigTask.mShowUnLockRewardVideo()) {
                     rlArr[i].setVisibility(View.VISIBLE);
                 }
-                rlArr[i].setPadding((int) temp_left, (int) temp_top, 0, 0);
+                rlArr[i].setPadding((int) labelLeft, (int) labelTop, 0, 0);
                 // The cast drops any fraction, so 27.8 shows as 27岁.
                 tvArr[i].setText((int) result.getResult().getFace_list().get(i).getAge() + "岁");
 
-                relativeLayouts[i]=rlArr[i];
+                ageLabels[i]=rlArr[i];
             }
         }
     }
@@ -382,9 +382,9 @@ public class FaceAgeTeatActivity extends BaseActivity {
         if(requestCode==1000&&resultCode==RESULT_OK){
             mDataBinding.rlMask.setVisibility(View.GONE);
             mUnlockResult=true;
-            for (int i = 0; i < relativeLayouts.length; i++) {
-                if(relativeLayouts[i]!=null) {
-                    relativeLayouts[i].setVisibility(View.VISIBLE);
+            for (int i = 0; i < ageLabels.length; i++) {
+                if(ageLabels[i]!=null) {
+                    ageLabels[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -413,10 +413,10 @@ public class FaceAgeTeatActivity extends BaseActivity {
     private void quitPopUpWindows() {
         // 渲染布局
         View view = View.inflate(this, R.layout.popup_window_hint_quit, null);
-        PopupLayout popupLayoutP01 = PopupLayout.init(this, view);
+        PopupLayout popupQuit = PopupLayout.init(this, view);
         // 自定义宽高
-        popupLayoutP01.setHeight(183, true);
-        popupLayoutP01.setWidth(300, true);
+        popupQuit.setHeight(183, true);
+        popupQuit.setWidth(300, true);
 
         Button btnLeft=view.findViewById(R.id.popup_window_hint_quit_bt_left);
         Button btnRight=view.findViewById(R.id.popup_window_hint_quit_bt_right);
@@ -424,29 +424,28 @@ public class FaceAgeTeatActivity extends BaseActivity {
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                popupQuit.dismiss();
             }
         });
 
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                popupQuit.dismiss();
 
                 EventUploadMoreResult();
             }
         });
 
         // 显示弹窗
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        popupQuit.show(PopupLayout.POSITION_CENTER);
     }
 
     /**
      * 统计事件 更多结果
      */
     private void EventUploadMoreResult() {
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId("more result-age");
+        new EventUtils().simpleBtnId("more result-age");
     }
 
     /**
@@ -486,7 +485,6 @@ public class FaceAgeTeatActivity extends BaseActivity {
      * 点击解锁事件统计
      */
     private void EventUpload() {
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId("result-age");
+        new EventUtils().simpleBtnId("result-age");
     }
 }

@@ -46,7 +46,7 @@ public class FemalChangeActivity extends BaseActivity {
     private PopupLayout popupSharePicture;
     protected static byte[] bytes;
     private byte[] mBytes;
-    private String newImagePath01;
+    private String mResultBase64;
     private boolean mUnlockResult = false;
     private NativeExpressUtil mNativeExpressUtil;
     private Uri mSharingUri;
@@ -64,27 +64,26 @@ public class FemalChangeActivity extends BaseActivity {
         Object[] kept = (Object[]) getLastCustomNonConfigurationInstance();
         mBytes = kept != null ? (byte[]) kept[0] : bytes;
         bytes = null;
-        newImagePath01 = kept != null ? (String) kept[1] : image1;
+        mResultBase64 = kept != null ? (String) kept[1] : image1;
         image1 = null;//避免下次打开时图片被复用
-        if (mBytes == null || newImagePath01 == null) {
+        if (mBytes == null || mResultBase64 == null) {
             finish();
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(mBytes, 0, mBytes.length);
         mDataBinding.femalChange01ImgPictureShow.setImageBitmap(bitmap);
-        // newImagePath01 holds base64 image data, not a file path; it is decoded here and again on
-        // save and share.
-        final byte[] result = FileUtils.base64ToBytes(newImagePath01);
+        // mResultBase64 holds base64 image data; it is decoded here and again on save and share.
+        final byte[] result = FileUtils.base64ToBytes(mResultBase64);
         Bitmap bitmapResult = BitmapFactory.decodeByteArray(result, 0, result.length);
         // Assumes equal left and right margins. For example, a 1080 px screen with a 32 px left
         // margin gives a 1016 px container.
         int containerWidth = DensityUtil.getScreenWidth(this) -
                 ((LinearLayout.LayoutParams) mDataBinding.flContainer.getLayoutParams()).leftMargin * 2;
-        Bitmap newBitmapResult = BitmapUtils.scaleXyTofitWidth(bitmapResult, containerWidth, bitmapResult.getHeight());
-        mDataBinding.femalChange01ImgResultPictureShow.setImageBitmap(newBitmapResult);
+        Bitmap scaledResult = BitmapUtils.scaleXyTofitWidth(bitmapResult, containerWidth, bitmapResult.getHeight());
+        mDataBinding.femalChange01ImgResultPictureShow.setImageBitmap(scaledResult);
         // The frame height is set to the scaled bitmap's height so the result fills it. This is
         // done in onCreate, before the first layout pass.
-        mDataBinding.flContainer.getLayoutParams().height = newBitmapResult.getHeight();
+        mDataBinding.flContainer.getLayoutParams().height = scaledResult.getHeight();
         if (AdConfigTask.mShowUnLockRewardVideo()) {
             //背景配置
             DrawableUtils.GradientDrawableConfig config = new DrawableUtils.GradientDrawableConfig(
@@ -139,7 +138,7 @@ public class FemalChangeActivity extends BaseActivity {
         mDataBinding.femalChange01BtnSave.setOnClickListener(new View.OnClickListener() {
             // This flag belongs to this listener, so only the first tap writes to the album and
             // later taps only show a toast. It resets when the activity is recreated.
-            boolean save = false;
+            boolean saved = false;
 
             @Override
             public void onClick(View v) {
@@ -149,12 +148,12 @@ public class FemalChangeActivity extends BaseActivity {
                     ToastManager.showToastShort(FemalChangeActivity.this, "请解锁视频");
                     return;
                 }
-                if (save) {
+                if (saved) {
                     ToastManager.showToastShort(FemalChangeActivity.this, "已保存");
                 } else {
-                    save = true;
+                    saved = true;
                     FileUtils.PublicConfig publicConfig = new FileUtils.PublicConfig("PICTURE_EFFECT");
-                    publicConfig.data = FileUtils.base64ToBytes(newImagePath01);
+                    publicConfig.data = FileUtils.base64ToBytes(mResultBase64);
                     FileUtils.PublicArea.addNewImage(FemalChangeActivity.this, publicConfig);
                     ToastManager.showToastShort(FemalChangeActivity.this, "保存成功");
                     PhotoAlbumFragment.setmNeedToRefresh(true);
@@ -174,8 +173,8 @@ public class FemalChangeActivity extends BaseActivity {
                 popupSharePicture.setHeight(354, true);
                 popupSharePicture.setWidth(250, true);
                 final ImageView showPicture = viewPopupSharePicture.findViewById(R.id.popup_window_share_page_picture_img);
-                if (newImagePath01 instanceof String) {
-                    Glide.with(FemalChangeActivity.this).load(FileUtils.base64ToBytes(newImagePath01)).into(new SimpleTarget<Drawable>() {
+                if (mResultBase64 instanceof String) {
+                    Glide.with(FemalChangeActivity.this).load(FileUtils.base64ToBytes(mResultBase64)).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             showPicture.setImageDrawable(resource);
@@ -185,7 +184,7 @@ public class FemalChangeActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    Glide.with(FemalChangeActivity.this).load(newImagePath01).into(new SimpleTarget<Drawable>() {
+                    Glide.with(FemalChangeActivity.this).load(mResultBase64).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             showPicture.setImageDrawable(resource);
@@ -231,12 +230,12 @@ public class FemalChangeActivity extends BaseActivity {
      */
     public Bitmap createBitmap(View view, int w, int h) {
         // EXACTLY specs force the snapshot to w by h pixels, whatever the layout file asks for.
-        int ww = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
-        int wh = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
         // The view was inflated but never attached, so it must be measured and laid out here.
         // Without this, getWidth and getHeight stay 0 and Bitmap.createBitmap throws
         // IllegalArgumentException.
-        view.measure(ww, wh);
+        view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -274,7 +273,7 @@ public class FemalChangeActivity extends BaseActivity {
 
     @Override
     public Object onRetainCustomNonConfigurationInstance() {
-        return new Object[]{mBytes, newImagePath01};
+        return new Object[]{mBytes, mResultBase64};
     }
 
     @Override
@@ -306,9 +305,9 @@ public class FemalChangeActivity extends BaseActivity {
 
     private void quitPopUpWindows() {
         View view = View.inflate(this, R.layout.popup_window_hint_quit, null);
-        PopupLayout popupLayoutP01 = PopupLayout.init(this, view);
-        popupLayoutP01.setHeight(183, true);
-        popupLayoutP01.setWidth(300, true);
+        PopupLayout popupQuit = PopupLayout.init(this, view);
+        popupQuit.setHeight(183, true);
+        popupQuit.setWidth(300, true);
         Button btLeft = view.findViewById(R.id.popup_window_hint_quit_bt_left);
         Button btRight = view.findViewById(R.id.popup_window_hint_quit_bt_right);
         // Left leaves the screen the same way Back does; right only closes the popup and logs an
@@ -316,7 +315,7 @@ public class FemalChangeActivity extends BaseActivity {
         btLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                popupQuit.dismiss();
                 toFullScreenVideo();
                 finish();
             }
@@ -324,11 +323,11 @@ public class FemalChangeActivity extends BaseActivity {
         btRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                popupQuit.dismiss();
                 EventUploadMoreResult();
             }
         });
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        popupQuit.show(PopupLayout.POSITION_CENTER);
     }
 
     /**

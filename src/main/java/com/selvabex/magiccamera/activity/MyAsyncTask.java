@@ -31,8 +31,8 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
     private String imagepath = new String();
 
     private String returnMassage = new String();
-    private int pictureX;
-    private int pictureY;
+    private int pictureWidth;
+    private int pictureHeight;
     private Bitmap photo;
 
 
@@ -60,16 +60,16 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
         accessToken = authService.getAuth();
 
         // The picture is decoded here, off the UI thread, sampled down by powers of two to about
-        // the screen's width; pictureX and pictureY keep the photo's own size.
+        // the screen's width; pictureWidth and pictureHeight keep the photo's own size.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagepath, options);
-        pictureX = options.outWidth;
-        pictureY = options.outHeight;
+        pictureWidth = options.outWidth;
+        pictureHeight = options.outHeight;
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         int screenWidth = pictureShow.getResources().getDisplayMetrics().widthPixels;
-        while (pictureX / (options.inSampleSize * 2) >= screenWidth) {
+        while (pictureWidth / (options.inSampleSize * 2) >= screenWidth) {
             options.inSampleSize *= 2;
         }
         photo = BitmapFactory.decodeFile(imagepath, options);
@@ -113,11 +113,11 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
                 // The age is cut from the raw text. substring(6) drops the six-character prefix
                 // "age": and the value ends at the next '}'. Example: "age":23} gives "23".
                 int startIndex = returnMassage.indexOf("\"age\":");
-                String mes = returnMassage.substring(startIndex);
+                String ageText = returnMassage.substring(startIndex);
                 //=================age===================
-                mes = mes.substring(6);
-                int endAge = mes.indexOf("}");
-                age = mes.substring(0, endAge);
+                ageText = ageText.substring(6);
+                int endAge = ageText.indexOf("}");
+                age = ageText.substring(0, endAge);
                 tvAge01.setText(age+"岁");
             }
             else {

@@ -48,13 +48,13 @@ public class PhotoScanActivity extends BaseActivity {
         setStatusBar(getResources().getColor(R.color.transparent));
 
         //取值
-        Intent a = getIntent();
+        Intent intent = getIntent();
         // The "function" extra must be present because its value is compared with equals
         // throughout. The Uri must point to a readable image, because initView decodes it
         // immediately.
-        initImagePath = a.getParcelableExtra("imagePathFromCameraActivity03ToCameraActivity04");
-        titleMassage = a.getStringExtra("function");
-        type = a.getIntExtra("type", 0);
+        initImagePath = intent.getParcelableExtra("imagePathFromCameraActivity03ToCameraActivity04");
+        titleMassage = intent.getStringExtra("function");
+        type = intent.getIntExtra("type", 0);
 
         // The picture is shown before the effect task starts.
         initView();
@@ -66,8 +66,7 @@ public class PhotoScanActivity extends BaseActivity {
 
     //数据上报
     private void EventUpload(String eventName) {
-        EventUtils eventUtils = new EventUtils();
-        eventUtils.simpleBtnId(eventName);
+        new EventUtils().simpleBtnId(eventName);
     }
 
     //功能中心
@@ -174,7 +173,7 @@ public class PhotoScanActivity extends BaseActivity {
         // before this line runs.
         handler = new MyHandler();
         //特效图片滚动
-        scanCartoon();
+        startScanAnimation();
     }
 
     private void failScan() {
@@ -187,22 +186,22 @@ public class PhotoScanActivity extends BaseActivity {
         setResult(Activity.RESULT_CANCELED);
 
         //1.加载布局后获取视图
-        View inflate = View.inflate(this, R.layout.popup_window_hint_no_faca, null);
+        View popupView = View.inflate(this, R.layout.popup_window_hint_no_faca, null);
         //2.创建PopupLyaout
-        PopupLayout popupLayoutTestNet = PopupLayout.init(PhotoScanActivity.this, inflate);
+        PopupLayout popupNoFace = PopupLayout.init(PhotoScanActivity.this, popupView);
         //3.设置高、宽
-        popupLayoutTestNet.setHeight(220, true);
-        popupLayoutTestNet.setWidth(300, true);
+        popupNoFace.setHeight(220, true);
+        popupNoFace.setWidth(300, true);
         //4.获取按钮
-        Button button = inflate.findViewById(R.id.popup_window_hint_no_face_btn_enter);
+        Button button = popupView.findViewById(R.id.popup_window_hint_no_face_btn_enter);
         //5.显示
-        popupLayoutTestNet.show(PopupLayout.POSITION_CENTER);
+        popupNoFace.show(PopupLayout.POSITION_CENTER);
 
         button.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing the popup closes the scan screen with RESULT_CANCELED already set.
-                popupLayoutTestNet.dismiss();
+                popupNoFace.dismiss();
                 finish();
             }
         });
@@ -251,13 +250,13 @@ public class PhotoScanActivity extends BaseActivity {
     private void quitPopUpWindows() {
         // Quit confirmation popup. The left button finishes the activity and the right button only
         // dismisses the popup.
-        View inflate = View.inflate(this, R.layout.popup_window_hint_quit, null);
-        PopupLayout popupLayoutP01 = PopupLayout.init(PhotoScanActivity.this, inflate);
-        popupLayoutP01.setHeight(183, true);
-        popupLayoutP01.setWidth(300, true);
+        View popupView = View.inflate(this, R.layout.popup_window_hint_quit, null);
+        PopupLayout popupQuit = PopupLayout.init(PhotoScanActivity.this, popupView);
+        popupQuit.setHeight(183, true);
+        popupQuit.setWidth(300, true);
         //获取所有组件
-        Button left = inflate.findViewById(R.id.popup_window_hint_quit_bt_left);
-        Button right = inflate.findViewById(R.id.popup_window_hint_quit_bt_right);
+        Button left = popupView.findViewById(R.id.popup_window_hint_quit_bt_left);
+        Button right = popupView.findViewById(R.id.popup_window_hint_quit_bt_right);
         //确认退出
         left.setOnClickListener( new View.OnClickListener() {
 
@@ -270,55 +269,55 @@ public class PhotoScanActivity extends BaseActivity {
         right.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupLayoutP01.dismiss();
+                popupQuit.dismiss();
             }
         });
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        popupQuit.show(PopupLayout.POSITION_CENTER);
     }
 
 
     protected void jumpToNextActivity(ArrayMap<String, Object> data) {
         //根据进入该界面的标签进而确定该特效下的跳转页面
         if (titleMassage.equals("性别挑战")) {
-            Intent sex = new Intent(this, FemalChangeActivity.class);
-            sex.putExtra("titleMassageFromCameraActivity04ToFemalChangeActivity01", titleMassage);
+            Intent intent = new Intent(this, FemalChangeActivity.class);
+            intent.putExtra("titleMassageFromCameraActivity04ToFemalChangeActivity01", titleMassage);
             // The data.get("face") value must be a FaceDetectResult or the cast throws, and null
             // throws on getBytes(). The static fields are filled before startActivity so the next
             // screen can read them.
             FemalChangeActivity.bytes = ((FaceDetectResult) data.get("face")).getBytes();
             FemalChangeActivity.image1 = (String) data.get("result_img");
-            startActivity(sex);
+            startActivity(intent);
         } else if (titleMassage.equals("颜龄检测")) {
-            Intent sex = new Intent(this, FaceAgeTeatActivity.class);
+            Intent intent = new Intent(this, FaceAgeTeatActivity.class);
             FaceAgeTeatActivity.tempResult= (FaceDetectResult) data.get("face");
-            startActivity(sex);
+            startActivity(intent);
         } else if (titleMassage.equals("重返童年")) {
-            Intent sex = new Intent(this, PhotoScanResultActivity.class);
-            sex.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
+            Intent intent = new Intent(this, PhotoScanResultActivity.class);
+            intent.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
             PhotoScanResultActivity.bytes = ((FaceDetectResult) data.get("face")).getBytes();
             PhotoScanResultActivity.image1 = (String) data.get("result_img");
-            startActivity(sex);
+            startActivity(intent);
         } else if (titleMassage.equals("变老相机")) {
-            Intent sex = new Intent(this, PhotoScanResultActivity.class);
-            sex.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
+            Intent intent = new Intent(this, PhotoScanResultActivity.class);
+            intent.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
             PhotoScanResultActivity.bytes = ((FaceDetectResult) data.get("face")).getBytes();
             PhotoScanResultActivity.image1 = (String) data.get("result_img");
-            startActivity(sex);
+            startActivity(intent);
         } else if (titleMassage.equals("艺术相机")) {
-            Intent sex = new Intent(this, PhotoScanResultActivity.class);
-            sex.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
+            Intent intent = new Intent(this, PhotoScanResultActivity.class);
+            intent.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
             PhotoScanResultActivity.bytes = ((FaceDetectResult) data.get("face")).getBytes();
             PhotoScanResultActivity.image1 = (String) data.get("result_img");
             //三个图片
             PhotoScanResultActivity.image2 = (String) data.get("result_second_img");
             PhotoScanResultActivity.image3 = (String) data.get("result_third_img");
-            startActivity(sex);
+            startActivity(intent);
         } else if (titleMassage.equals("动漫化身")) {
-            Intent sex = new Intent(this, PhotoScanResultActivity.class);
-            sex.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
+            Intent intent = new Intent(this, PhotoScanResultActivity.class);
+            intent.putExtra("titleMassageFromCameraActivity04ToCameraActivity05", titleMassage);
             PhotoScanResultActivity.bytes = ((FaceDetectResult) data.get("face")).getBytes();
             PhotoScanResultActivity.image1 = (String) data.get("result_img");
-            startActivity(sex);
+            startActivity(intent);
         } else if(titleMassage.equals("异国装扮")){
 
         }else {
@@ -339,7 +338,7 @@ public class PhotoScanActivity extends BaseActivity {
         });
     }
 
-    private void scanCartoon() {
+    private void startScanAnimation() {
         // Moves the scan image 540 px down from its start, 1000 ms per pass.
         TranslateAnimation anim = new TranslateAnimation(0, 0, 0, 540);
         anim.setDuration(1000);
