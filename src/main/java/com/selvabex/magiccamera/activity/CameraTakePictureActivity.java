@@ -71,10 +71,10 @@ public class CameraTakePictureActivity extends BaseActivity {
             if (flip == 1) {
                 final Bitmap bitmap = BitmapUtils.rotateBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), rotate);
                 final Bitmap finalBitmap;
-                // When screen is 1 the rotated bitmap also goes through glassBitmap before
+                // When screen is 1 the rotated bitmap also goes through mirrorBitmap before
                 // encoding; otherwise the rotated bitmap is used as is.
                 if (screen == 1) {
-                    finalBitmap = BitmapUtils.glassBitmap(bitmap);
+                    finalBitmap = BitmapUtils.mirrorBitmap(bitmap);
                 } else {
                     finalBitmap = bitmap;
                 }
@@ -88,7 +88,7 @@ public class CameraTakePictureActivity extends BaseActivity {
                 final Bitmap bitmap = BitmapUtils.rotateBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), rotate);
                 final Bitmap finalBitmap;
                 if (screen == 1) {
-                    finalBitmap = BitmapUtils.glassBitmap(bitmap);
+                    finalBitmap = BitmapUtils.mirrorBitmap(bitmap);
                 } else {
                     finalBitmap = bitmap;
                 }
@@ -203,11 +203,11 @@ public class CameraTakePictureActivity extends BaseActivity {
         mDataBinding.camera03ImgChooseCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Facing switches between 0 and 1; any value other than 0 goes to 0.
-                if (mDataBinding.camera.getFacing() == 0) {
-                    mDataBinding.camera.setFacing(1);
+                // Facing switches between back and front; any value other than back goes to back.
+                if (mDataBinding.camera.getFacing() == CameraView.FACING_BACK) {
+                    mDataBinding.camera.setFacing(CameraView.FACING_FRONT);
                 } else {
-                    mDataBinding.camera.setFacing(0);
+                    mDataBinding.camera.setFacing(CameraView.FACING_BACK);
                 }
             }
         });
@@ -349,73 +349,73 @@ public class CameraTakePictureActivity extends BaseActivity {
         Intent intent = new Intent(this, InteractionExpressActivity.class);
 
         String codeId = null;
-        String function_body = null;
-        String function_photo = null;
-        String show_function_photo = null;
-        String click_function_photo = null;
+        String requestEventId = null;
+        String fillEventId = null;
+        String showEventId = null;
+        String clickEventId = null;
 
         if (titleMassage.equals("重返童年")) {
             codeId = "YOUR_AD_CODE_ID_YOUNG";
-            function_body = "camera return-young-fullad-request";
-            function_photo = "camera return-young-fullad-fill";
-            show_function_photo = "camera return-young-fullad-show";
-            click_function_photo = "camera return-young-fullad-click";
+            requestEventId = "camera return-young-fullad-request";
+            fillEventId = "camera return-young-fullad-fill";
+            showEventId = "camera return-young-fullad-show";
+            clickEventId = "camera return-young-fullad-click";
         }
         if (titleMassage.equals("变老相机")) {
             codeId = "YOUR_AD_CODE_ID_OLD";
-            function_body = "camera return-old-fullad-request";
-            function_photo = "camera return-old-fullad-fill";
-            show_function_photo = "camera return-old-fullad-show";
-            click_function_photo = "camera return-old-fullad-click";
+            requestEventId = "camera return-old-fullad-request";
+            fillEventId = "camera return-old-fullad-fill";
+            showEventId = "camera return-old-fullad-show";
+            clickEventId = "camera return-old-fullad-click";
         }
         if (titleMassage.equals("艺术相机")) {
             codeId = "YOUR_AD_CODE_ID_ART";
-            function_body = "camera return-art-fullad-request";
-            function_photo = "camera return-art-fullad-fill";
-            show_function_photo = "camera return-art-fullad-show";
-            click_function_photo = "camera return-art-fullad-click";
+            requestEventId = "camera return-art-fullad-request";
+            fillEventId = "camera return-art-fullad-fill";
+            showEventId = "camera return-art-fullad-show";
+            clickEventId = "camera return-art-fullad-click";
         }
         if (titleMassage.equals("颜龄检测")) {
             codeId = "YOUR_AD_CODE_ID_AGE";
-            function_body = "camera return-age-fullad-request";
-            function_photo = "camera return-age-fullad-fill";
-            show_function_photo = "camera return-age-fullad-show";
-            click_function_photo = "camera return-age-fullad-click";
+            requestEventId = "camera return-age-fullad-request";
+            fillEventId = "camera return-age-fullad-fill";
+            showEventId = "camera return-age-fullad-show";
+            clickEventId = "camera return-age-fullad-click";
         }
         if (titleMassage.equals("动漫化身")) {
             codeId = "YOUR_AD_CODE_ID_ANIME";
-            function_body = "camera return-anime-fullad-request";
-            function_photo = "camera return-anime-fullad-fill";
-            show_function_photo = "camera return-anime-fullad-show";
-            click_function_photo = "camera return-anime-fullad-click";
+            requestEventId = "camera return-anime-fullad-request";
+            fillEventId = "camera return-anime-fullad-fill";
+            showEventId = "camera return-anime-fullad-show";
+            clickEventId = "camera return-anime-fullad-click";
         }
         if (titleMassage.equals("性别挑战")) {
             codeId = "YOUR_AD_CODE_ID_GENDER";
-            function_body = "camera return-gender-fullad-request";
-            function_photo = "camera return-gender-fullad-fill";
-            show_function_photo = "camera return-gender-fullad-show";
-            click_function_photo = "camera return-gender-fullad-click";
+            requestEventId = "camera return-gender-fullad-request";
+            fillEventId = "camera return-gender-fullad-fill";
+            showEventId = "camera return-gender-fullad-show";
+            clickEventId = "camera return-gender-fullad-click";
         }
         if (titleMassage.equals("宝宝预测")) {
             codeId = "YOUR_AD_CODE_ID_BABY";
-            function_body = "camera return-baby-fullad-request";
-            function_photo = "camera return-baby-fullad-fill";
-            show_function_photo = "camera return-baby-fullad-show";
-            click_function_photo = "camera return-baby-fullad-click";
+            requestEventId = "camera return-baby-fullad-request";
+            fillEventId = "camera return-baby-fullad-fill";
+            showEventId = "camera return-baby-fullad-show";
+            clickEventId = "camera return-baby-fullad-click";
         }
         if (titleMassage.equals("异国装扮")) {
             codeId = "YOUR_AD_CODE_ID_EXOTIC";
-            function_body = "camera return-exotic-fullad-request";
-            function_photo = "camera return-exotic-fullad-fill";
-            show_function_photo = "camera return-exotic-fullad-show";
-            click_function_photo = "camera return-exotic-fullad-click";
+            requestEventId = "camera return-exotic-fullad-request";
+            fillEventId = "camera return-exotic-fullad-fill";
+            showEventId = "camera return-exotic-fullad-show";
+            clickEventId = "camera return-exotic-fullad-click";
         }
         //广告id
         intent.putExtra("codeId", codeId);
-        intent.putExtra("request_function_eventid", function_body);
-        intent.putExtra("fill_function_eventid", function_photo);
-        intent.putExtra("show_function_eventid", show_function_photo);
-        intent.putExtra("click_function_eventid", click_function_photo);
+        intent.putExtra("request_function_eventid", requestEventId);
+        intent.putExtra("fill_function_eventid", fillEventId);
+        intent.putExtra("show_function_eventid", showEventId);
+        intent.putExtra("click_function_eventid", clickEventId);
 
         // The result comes back under CHAPIN_REQUEST_CODE; RESULT_OK there finishes this screen.
         startActivityForResult(intent, CHAPIN_REQUEST_CODE);

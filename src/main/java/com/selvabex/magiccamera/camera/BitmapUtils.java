@@ -18,7 +18,7 @@ public class BitmapUtils {
     /**
      * Mirror image (left and right swapped), as the front camera shows it.
      */
-    public static Bitmap glassBitmap(Bitmap bitmap) {
+    public static Bitmap mirrorBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(-1, 1);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -100,7 +100,7 @@ public class CameraFragment extends Fragment {
                 Bitmap bmSrc = BitmapFactory.decodeByteArray(data, 0, data.length);
                 bmSrc = BitmapUtils.rotateBitmap(bmSrc,rotation);
                 if (waterMark == 1) {
-                    bmSrc = BitmapUtils.glassBitmap(bmSrc);
+                    bmSrc = BitmapUtils.mirrorBitmap(bmSrc);
                 }
                 ByteArrayOutputStream baosSrc = new ByteArrayOutputStream();
                 int quality = 40;
@@ -111,7 +111,7 @@ public class CameraFragment extends Fragment {
                 Bitmap bmSrc = BitmapFactory.decodeByteArray(data, 0, data.length);
                 bmSrc = BitmapUtils.rotateBitmap(bmSrc,rotation);
                 if (waterMark == 1) {
-                    bmSrc = BitmapUtils.glassBitmap(bmSrc);
+                    bmSrc = BitmapUtils.mirrorBitmap(bmSrc);
                 }
                 ByteArrayOutputStream baosSrc = new ByteArrayOutputStream();
                 int quality = 40;
@@ -181,12 +181,12 @@ public class CameraFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Toggles facing between 0 and 1; autofocus is re-enabled only when switching back
-                // to 0.
-                if (mDataBinding.camera.getFacing() == 0) {
-                    mDataBinding.camera.setFacing(1);
+                // Toggles between the back and front camera; autofocus is re-enabled only when
+                // switching back to the back camera.
+                if (mDataBinding.camera.getFacing() == CameraView.FACING_BACK) {
+                    mDataBinding.camera.setFacing(CameraView.FACING_FRONT);
                 } else {
-                    mDataBinding.camera.setFacing(0);
+                    mDataBinding.camera.setFacing(CameraView.FACING_BACK);
                     mDataBinding.camera.setAutoFocus(true);
                 }
 
@@ -236,7 +236,7 @@ public class CameraFragment extends Fragment {
      * The camera is started on every result emission, granted or not; the subscription is tracked
      * in mCompositeDisposable, which onDestroy disposes.
      */
-    private void permissions() {
+    private void requestPermissionsAndStartCamera() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         //请求权限全部结果
         Disposable d = rxPermissions
@@ -266,7 +266,7 @@ public class CameraFragment extends Fragment {
         if (!(mCreateView && mVisible )) {
             return;
         }
-        permissions();
+        requestPermissionsAndStartCamera();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class CameraFragment extends Fragment {
         // Runs at most once per stop cycle, because the flag is cleared before starting.
         if (mToLoadData ) {
             mToLoadData = false;
-            permissions();
+            requestPermissionsAndStartCamera();
         }
 
     }
