@@ -34,7 +34,7 @@ public class BabyTestActivity01 extends AppCompatActivity {
      */
     private static final int FATHER_REQUEST_CODE = 1;
     private static final int MOTHER_REQUEST_CODE = 2;
-    private static final int CAMERA_ENTER_REQUEST_CODE = 5;
+    private static final int CAMERA_ENTER_RESULT_CODE = 5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +45,10 @@ public class BabyTestActivity01 extends AppCompatActivity {
     }
 
     private void initView() {
-        babyTest01ImgBack = (ImageView) findViewById(R.id.baby_test_01_img_back);
-        babyTest01ImgFatherPicture = (ImageView) findViewById(R.id.baby_test_01_img_father_picture);
-        babyTest01ImgMotherPicture = (ImageView) findViewById(R.id.baby_test_01_img_mother_picture);
-        babyTest01BtnStart = (Button) findViewById(R.id.baby_test_01_btn_start);
+        babyTest01ImgBack = findViewById(R.id.baby_test_01_img_back);
+        babyTest01ImgFatherPicture = findViewById(R.id.baby_test_01_img_father_picture);
+        babyTest01ImgMotherPicture = findViewById(R.id.baby_test_01_img_mother_picture);
+        babyTest01BtnStart = findViewById(R.id.baby_test_01_btn_start);
     }
 
     private void setClick() {
@@ -94,7 +94,7 @@ public class BabyTestActivity01 extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != CAMERA_ENTER_REQUEST_CODE || data == null) {
+        if (resultCode != CAMERA_ENTER_RESULT_CODE || data == null) {
             return;
         }
         String back = data.getStringExtra("back");

@@ -121,15 +121,15 @@ public class BabyTestActivity02 extends AppCompatActivity {
 
 
     private void initView(){
-        babyTest02ImgBack = (ImageView)findViewById(R.id.baby_test_02_img_back);
-        babyTest02ImgFatherPicture = (ImageView)findViewById(R.id.baby_test_02_img_father_picture);
-        babyTest02ImgMotherPicture = (ImageView)findViewById(R.id.baby_test_02_img_mother_picture);
-        babyTest02FlScanShow01 = (FrameLayout)findViewById(R.id.baby_test_02_fl_scan_show_01);
-        babyTest02FlScanShow02 = (FrameLayout)findViewById(R.id.baby_test_02_fl_scan_show_02);
-        babyTest02FlScanLine01 = (FrameLayout)findViewById(R.id.baby_test_02_fl_scan_line_01);
-        babyTest02FlScanLine02 = (FrameLayout)findViewById(R.id.baby_test_02_fl_scan_line_02);
-        babyTest02BtnNotChoose = (Button)findViewById(R.id.baby_test_02_btn_not_choose);
-        babyTest02BtnCanChoose = (Button)findViewById(R.id.baby_test_02_btn_can_choose);
+        babyTest02ImgBack = findViewById(R.id.baby_test_02_img_back);
+        babyTest02ImgFatherPicture = findViewById(R.id.baby_test_02_img_father_picture);
+        babyTest02ImgMotherPicture = findViewById(R.id.baby_test_02_img_mother_picture);
+        babyTest02FlScanShow01 = findViewById(R.id.baby_test_02_fl_scan_show_01);
+        babyTest02FlScanShow02 = findViewById(R.id.baby_test_02_fl_scan_show_02);
+        babyTest02FlScanLine01 = findViewById(R.id.baby_test_02_fl_scan_line_01);
+        babyTest02FlScanLine02 = findViewById(R.id.baby_test_02_fl_scan_line_02);
+        babyTest02BtnNotChoose = findViewById(R.id.baby_test_02_btn_not_choose);
+        babyTest02BtnCanChoose = findViewById(R.id.baby_test_02_btn_can_choose);
 
         // These keys must match the ones BabyTestActivity01 puts. A missing extra or an unreadable
         // file makes decodeFile return null, which leaves the view empty.

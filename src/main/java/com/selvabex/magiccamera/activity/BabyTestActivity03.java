@@ -44,14 +44,14 @@ public class BabyTestActivity03 extends AppCompatActivity {
     }
 
     private void initView(){
-        babyTest03ImgBack = (ImageView)findViewById(R.id.baby_test_03_img_back);
-        babyTest03ImgResultPictureShow = (ImageView)findViewById(R.id.baby_test_03_img_result_picture_show);
-        babyTest03ImgFatherPicture = (ImageView)findViewById(R.id.baby_test_03_img_father_picture);
-        babyTest03ImgMotherPicture = (ImageView)findViewById(R.id.baby_test_03_img_mother_picture);
-        babyTest03FlChooseBoy = (FrameLayout)findViewById(R.id.baby_test_03_fl_choose_boy);
-        babyTest03FlChooseGirl = (FrameLayout)findViewById(R.id.baby_test_03_fl_choose_girl);
-        babyTest03BtnSave = (Button)findViewById(R.id.baby_test_03_btn_save);
-        babyTest03BtnShare = (Button)findViewById(R.id.baby_test_03_btn_share);
+        babyTest03ImgBack = findViewById(R.id.baby_test_03_img_back);
+        babyTest03ImgResultPictureShow = findViewById(R.id.baby_test_03_img_result_picture_show);
+        babyTest03ImgFatherPicture = findViewById(R.id.baby_test_03_img_father_picture);
+        babyTest03ImgMotherPicture = findViewById(R.id.baby_test_03_img_mother_picture);
+        babyTest03FlChooseBoy = findViewById(R.id.baby_test_03_fl_choose_boy);
+        babyTest03FlChooseGirl = findViewById(R.id.baby_test_03_fl_choose_girl);
+        babyTest03BtnSave = findViewById(R.id.baby_test_03_btn_save);
+        babyTest03BtnShare = findViewById(R.id.baby_test_03_btn_share);
 
         // These keys must match the ones BabyTestActivity02 puts. A missing or undecodable file
         // leaves that view empty.
@@ -119,12 +119,12 @@ public class BabyTestActivity03 extends AppCompatActivity {
      */
     private void quitPopUpWindows(){
         View layout = View.inflate(mContext, R.layout.popup_window_hint_quit, null);//填充布局
-        PopupLayout popupLayoutP01= PopupLayout.init(mContext, layout);//PopupLayout初始化
-        popupLayoutP01.setHeight(183,true);
-        popupLayoutP01.setWidth(300,true);
+        PopupLayout popupLayout= PopupLayout.init(mContext, layout);//PopupLayout初始化
+        popupLayout.setHeight(183,true);
+        popupLayout.setWidth(300,true);
 
-        Button popup_window_hint_quit_bt_left = (Button) layout.findViewById(R.id.popup_window_hint_quit_bt_left);
-        Button popup_window_hint_quit_bt_right = (Button) layout.findViewById(R.id.popup_window_hint_quit_bt_right);
+        Button popup_window_hint_quit_bt_left = layout.findViewById(R.id.popup_window_hint_quit_bt_left);
+        Button popup_window_hint_quit_bt_right = layout.findViewById(R.id.popup_window_hint_quit_bt_right);
         popup_window_hint_quit_bt_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,12 +134,12 @@ public class BabyTestActivity03 extends AppCompatActivity {
         popup_window_hint_quit_bt_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // popupLayoutP01 is captured as effectively final, so this closes the popup shown
+                // popupLayout is captured as effectively final, so this closes the popup shown
                 // by this same call.
-                popupLayoutP01.dismiss();
+                popupLayout.dismiss();
             }
         });
 
-        popupLayoutP01.show(PopupLayout.POSITION_CENTER);
+        popupLayout.show(PopupLayout.POSITION_CENTER);
     }
 }

@@ -50,8 +50,8 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
      * must equal its own constant. 5 is the result code returned to this activity's caller.
      */
     private static final int CAMERA_TO_ENTER_REQUEST_CODE = 3;
-    private static final int CAMERA_FROM_ENTER_REQUEST_CODE = 4;
-    private static final int CAMERA_ENTER_REQUEST_CODE = 5;
+    private static final int CAMERA_FROM_ENTER_RESULT_CODE = 4;
+    private static final int CAMERA_ENTER_RESULT_CODE = 5;
 
 
 
@@ -70,10 +70,10 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         mHolder.addCallback(this);
     }
     private void initView(){
-        babyTestCamera01ImgBack = (ImageView)findViewById(R.id.baby_test_camera_01_img_back);
-        cameraSfv  = (SurfaceView)findViewById(R.id.baby_test_camera_01_sfv);
-        babyTestCamera01ImgChangeCamera = (ImageView)findViewById(R.id.baby_test_camera_01_img_change_camera);
-        babyTestCamera01BtnTakePhoto = (Button)findViewById(R.id.baby_test_camera_01_btn_takephoto);
+        babyTestCamera01ImgBack = findViewById(R.id.baby_test_camera_01_img_back);
+        cameraSfv  = findViewById(R.id.baby_test_camera_01_sfv);
+        babyTestCamera01ImgChangeCamera = findViewById(R.id.baby_test_camera_01_img_change_camera);
+        babyTestCamera01BtnTakePhoto = findViewById(R.id.baby_test_camera_01_btn_takephoto);
 
     }
     private void setClick(){
@@ -166,8 +166,8 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         // A picture is taken only when focus succeeds; a failed focus takes nothing.
         mCamera.autoFocus(new Camera.AutoFocusCallback() {
             @Override
-            public void onAutoFocus(boolean b, Camera camera) {
-                if(b){
+            public void onAutoFocus(boolean success, Camera camera) {
+                if(success){
                     mCamera.takePicture(null,null,mpictureCallback);
                 }
             }
@@ -181,11 +181,11 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on the show page's confirm result with data. That page's intent, with its path
         // and "back" extras, is returned upward under code 5.
-        if(requestCode==CAMERA_TO_ENTER_REQUEST_CODE&&resultCode==CAMERA_FROM_ENTER_REQUEST_CODE && data!=null){
+        if(requestCode==CAMERA_TO_ENTER_REQUEST_CODE&&resultCode==CAMERA_FROM_ENTER_RESULT_CODE && data!=null){
             String back = data.getStringExtra("back");
             Intent back_intent = new Intent(mContext, BabyTestActivity01.class);
             back_intent.putExtra("imagePathFromBabyTestCameraActivity01ToBabyTestPhotoShowPageActivity01",imagePath);
-            setResult(CAMERA_ENTER_REQUEST_CODE, data);
+            setResult(CAMERA_ENTER_RESULT_CODE, data);
             finish();
         }
     }
@@ -203,7 +203,7 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         setStartPreview(mCamera,mHolder);
     }
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // The preview is stopped before being rebound to the changed surface, when a camera is
         // open at all.
         if (mCamera == null) return;

@@ -28,19 +28,19 @@ public class BabyTestPhotoShowPageActivity01 extends AppCompatActivity {
     private String massageToNextActivity = new String();
 
     /**
-     * Must equal CAMERA_FROM_ENTER_REQUEST_CODE in BabyTestCameraActivity01, which reacts only to
+     * Must equal CAMERA_FROM_ENTER_RESULT_CODE in BabyTestCameraActivity01, which reacts only to
      * 4.
      */
-    private static final int CAMERA_FROM_ENTER_REQUEST_CODE = 4;
+    private static final int CAMERA_FROM_ENTER_RESULT_CODE = 4;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baby_test_photo_show_page_01);
-        babyTestPhotoShowPage01ImgBack = (ImageView)findViewById(R.id.baby_test_photo_show_page_01_img_back);
-        babyTestPhotoShowPage01ImgEnter = (ImageView)findViewById(R.id.baby_test_photo_show_page_01_img_enter);
-        babyTestPhotoShowPage01ImgPictureShow = (ImageView)findViewById(R.id.baby_test_photo_show_page_01_img_picture_show);
+        babyTestPhotoShowPage01ImgBack = findViewById(R.id.baby_test_photo_show_page_01_img_back);
+        babyTestPhotoShowPage01ImgEnter = findViewById(R.id.baby_test_photo_show_page_01_img_enter);
+        babyTestPhotoShowPage01ImgPictureShow = findViewById(R.id.baby_test_photo_show_page_01_img_picture_show);
 
         Intent intent = getIntent();
         imagepath = intent.getStringExtra("imagePathFromBabyTestCameraActivity01ToBabyTestPhotoShowPageActivity01");
@@ -67,7 +67,7 @@ public class BabyTestPhotoShowPageActivity01 extends AppCompatActivity {
                 Intent back_intent = new Intent(mContext, BabyTestActivity01.class);
                 back_intent.putExtra("imagePathFromBabyTestCameraActivity01ToBabyTestPhotoShowPageActivity01",imagepath);
                 back_intent.putExtra("back",imagepath);
-                setResult(CAMERA_FROM_ENTER_REQUEST_CODE, back_intent);
+                setResult(CAMERA_FROM_ENTER_RESULT_CODE, back_intent);
                 finish();
             }
         });

@@ -69,12 +69,12 @@ public class FeedbackActivity extends BaseActivity {
                 // Two submit buttons are swapped rather than one being enabled, so exactly one of
                 // them is visible at a time.
                 if(mDataBinding.feedbackEtNote.getText().length()>0){
-                    setNodeFinish=1;
+                    noteFilled=1;
                 }else {
-                    setNodeFinish=0;
+                    noteFilled=0;
                 }
 
-                if (setNodeFinish == 1) {
+                if (noteFilled == 1) {
                     mDataBinding.feedbackBtnEnterCanChoose.setVisibility(View.VISIBLE);
                     mDataBinding.feedbackBtnEnterNotChoose.setVisibility(View.GONE);
                 } else {
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 1 while the note has text, 0 when it is empty.
      */
-    int setNodeFinish = 0;
+    int noteFilled = 0;
 
     private void initView() {
     }

@@ -29,7 +29,6 @@ import androidx.lifecycle.Lifecycle;
 
 import com.selvabex.magiccamera.R;
 import com.selvabex.magiccamera.base.BaseActivity;
-import com.selvabex.magiccamera.base.UmengApplication;
 import com.selvabex.magiccamera.databinding.ActivityHomeBinding;
 import com.selvabex.magiccamera.event.EventUtils;
 import com.selvabex.magiccamera.fragment.CameraFragment;
@@ -95,7 +94,6 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_home);
 
         setStatusBar(getResources().getColor(R.color.transparent));
-        UmengApplication umeng = new UmengApplication();
 
         // 初始化View
         initView();
@@ -325,18 +323,18 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
      * wireless settings screen.
      */
     protected void checkInternet() {
-        if (pingNet()) {
+        if (isNetworkAvailable()) {
             Toast.makeText(this, "网络正常", Toast.LENGTH_SHORT).show();
-        } else if (!pingNet()) {
+        } else if (!isNetworkAvailable()) {
             View view = View.inflate(HomeActivity.this, R.layout.popup_window_hint_no_internet, null);
             PopupLayout popupLayout = PopupLayout.init(HomeActivity.this, view);
             popupLayout.setHeight(197, true);
             popupLayout.setWidth(300, true);
 
-            Button gotoReadyButton = view.findViewById(R.id.goto_seting_popup_window_Btn);
+            Button gotoSettingButton = view.findViewById(R.id.goto_seting_popup_window_Btn);
 
             popupLayout.show(PopupLayout.POSITION_CENTER);
-            gotoReadyButton.setOnClickListener(new View.OnClickListener() {
+            gotoSettingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -350,22 +348,22 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
      * Returns false when there is no active network, otherwise that network's isAvailable(). No
      * packet is actually sent.
      */
-    private boolean pingNet() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
 
             return false;
         } else {
-            boolean isPingNet = activeNetworkInfo.isAvailable();
+            boolean available = activeNetworkInfo.isAvailable();
 
-            if (isPingNet) {
+            if (available) {
                 Log.i(TAG, "当前的网络连接可用");
             } else {
                 Log.i(TAG, "当前的网络连接不可用");
             }
 
-            return isPingNet;
+            return available;
         }
     }
 
@@ -407,9 +405,9 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_private_agreement, null);
 
-        final TextView content = (TextView) view.findViewById(R.id.content);
-        final TextView btnLeft = (TextView) view.findViewById(R.id.btn_left);
-        final TextView btnRight = (TextView) view.findViewById(R.id.btn_right);
+        final TextView content = view.findViewById(R.id.content);
+        final TextView btnLeft = view.findViewById(R.id.btn_left);
+        final TextView btnRight = view.findViewById(R.id.btn_right);
 
         // LinkMovementMethod later replaces this. It extends ScrollingMovementMethod, so scrolling
         // keeps working and the spans become clickable.
@@ -467,11 +465,11 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
 
         // The layout is installed after show(). AlertDialog builds its own content on first show,
         // so an earlier setContentView would be replaced.
-        final Dialog showAccessibilityDialog = builder.create();
-        showAccessibilityDialog.show();
+        final Dialog privacyDialog = builder.create();
+        privacyDialog.show();
 
-        if (showAccessibilityDialog.getWindow() != null) {
-            showAccessibilityDialog.getWindow().setContentView(view);
+        if (privacyDialog.getWindow() != null) {
+            privacyDialog.getWindow().setContentView(view);
         }
 
         // Decline does not store anything. It only moves on to the second dialog, so the flag
@@ -479,7 +477,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAccessibilityDialog.dismiss();
+                privacyDialog.dismiss();
                 showCustomAlertDialog(context);
                 disAgreeEvent();
 
@@ -489,7 +487,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAccessibilityDialog.dismiss();
+                privacyDialog.dismiss();
                 shared.putBoolean("is_first_start_privacy",true);
                 MdidSdkHelper.InitSdk(getApplicationContext(), true, HomeActivity.this);
                 agreeEvent();
@@ -497,7 +495,7 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         });
 
         showEvent();
-        return showAccessibilityDialog;
+        return privacyDialog;
     }
 
 
@@ -510,9 +508,9 @@ public class HomeActivity extends BaseActivity implements IIdentifierListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_private_agreement_two, null);
 
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvAgree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tvDisagree = (TextView) view.findViewById(R.id.tv_disagree);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvAgree = view.findViewById(R.id.tv_agree);
+        TextView tvDisagree = view.findViewById(R.id.tv_disagree);
         Dialog dialog = builder.create();
         dialog.show();
 

@@ -55,16 +55,16 @@ public class PhotoAlbumPictureShowActivity01 extends BaseActivity {
             }
         });
 
-        File f = new File(path);
+        File file = new File(path);
         //上次修改时间
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(f.lastModified()));
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(file.lastModified()));
         mDataBinding.photoAlbumPictureShow01TvImgDate.setText(date);
 
         //图片大小
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // Integer division truncates. 1500 bytes shows 1kb, and anything under 1024 bytes
             // shows 0kb.
-            mDataBinding.photoAlbumPictureShow01TvImgBitSize.setText("图片大小： " + f.length()/1024 +"kb");    // 可以直接获取文件大小
+            mDataBinding.photoAlbumPictureShow01TvImgBitSize.setText("图片大小： " + file.length()/1024 +"kb");    // 可以直接获取文件大小
         }
 
         //长按分享
@@ -77,8 +77,7 @@ public class PhotoAlbumPictureShowActivity01 extends BaseActivity {
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM,imagePath);
                 shareIntent.setType("image/*");
-                Intent pick = Intent.createChooser(shareIntent,"Here is the title of Select box");
-                startActivity(pick);
+                startActivity(Intent.createChooser(shareIntent,"Here is the title of Select box"));
                 // Returning false leaves the long click unconsumed.
                 return false;
             }

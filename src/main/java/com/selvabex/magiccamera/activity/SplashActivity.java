@@ -34,13 +34,13 @@ public class SplashActivity extends BaseActivity {
         MainPage 间隔多少秒后关闭
 
      */
-    Runnable myRunnable = new Runnable() {
+    Runnable jumpRunnable = new Runnable() {
         public void run() {
 
             // When mShowOpenAd() is true the ad page OpenActivity comes next, otherwise
             // HomeActivity.
             if (AdConfigTask.mShowOpenAd() == true) {
-                jundToMainActivity();
+                jumpToOpenActivity();
             } else {
                 goToMainActivity();
             }
@@ -74,9 +74,9 @@ public class SplashActivity extends BaseActivity {
         /*
             在进入首页之前判断时间
          */
-        textView = (TextView) findViewById(R.id.splash_page_tv);
+        textView = findViewById(R.id.splash_page_tv);
         //设置进入主页的时间
-        handler.postDelayed(myRunnable, showTime * 1000);
+        handler.postDelayed(jumpRunnable, showTime * 1000);
         handler.sendEmptyMessage(CountDownHandler.CountDownFlag);
     }
 
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
     /*
     跳转到广告页
      */
-    public void jundToMainActivity() {
+    public void jumpToOpenActivity() {
         Intent intent = new Intent(this, OpenActivity.class);
         startActivity(intent);
         // finish() drops the splash from the back stack, so Back on the next page does not return
@@ -109,8 +109,8 @@ public class SplashActivity extends BaseActivity {
         Log.e("TAG", "closeSplash");
         // The pending runnable is removed first so the delayed jump cannot start a second
         // OpenActivity after this one.
-        handler.removeCallbacks(myRunnable);
-        jundToMainActivity();
+        handler.removeCallbacks(jumpRunnable);
+        jumpToOpenActivity();
 
     }
 

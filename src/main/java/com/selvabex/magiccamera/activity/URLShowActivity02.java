@@ -36,9 +36,9 @@ public class URLShowActivity02 extends AppCompatActivity {
         showURL = intent.getStringExtra("showURL");
         showTitle = intent.getStringExtra("showURLTitle");
         //TextView
-        urlShow01TvTitle = (TextView) findViewById(R.id.url_show_01_tv_title);
+        urlShow01TvTitle = findViewById(R.id.url_show_01_tv_title);
         //返回键
-        urlShow01ImgBack = (ImageView) findViewById(R.id.url_show_01_img_back);
+        urlShow01ImgBack = findViewById(R.id.url_show_01_img_back);
         //地址
         urlShow01wv = findViewById(R.id.url_show_01_wv);
 
