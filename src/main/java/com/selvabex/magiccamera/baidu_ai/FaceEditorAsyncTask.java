@@ -138,36 +138,36 @@ public class FaceEditorAsyncTask extends AsyncTask<String, Integer, ArrayMap<Str
         if (mClip) {
             // Finds the face with the smallest top and the face with the largest bottom (top +
             // height), so every face stays inside the cut.
-            FaceDetectResult.Location maxTopLocation = null;
-            FaceDetectResult.Location maxBottomLocation = null;
+            FaceDetectResult.Location topLocation = null;
+            FaceDetectResult.Location bottomLocation = null;
             for (int i = 0; i < faceDetectResult.getResult().getFace_list().size(); i++) {
                 FaceDetectResult.Location location = faceDetectResult.getResult().getFace_list().get(i).getLocation();
-                if (maxTopLocation == null) {
-                    maxTopLocation = location;
+                if (topLocation == null) {
+                    topLocation = location;
                 } else {
-                    if (location.getTop() < maxTopLocation.getTop()) {
-                        maxTopLocation = location;
+                    if (location.getTop() < topLocation.getTop()) {
+                        topLocation = location;
                     }
                 }
-                if (maxBottomLocation == null) {
-                    maxBottomLocation = location;
+                if (bottomLocation == null) {
+                    bottomLocation = location;
                 } else {
-                    if (location.getTop() + location.getHeight() > maxBottomLocation.getTop() + maxBottomLocation.getHeight()) {
-                        maxBottomLocation = location;
+                    if (location.getTop() + location.getHeight() > bottomLocation.getTop() + bottomLocation.getHeight()) {
+                        bottomLocation = location;
                     }
                 }
             }
             //相对于最上方人脸剪切图片的顶部位置
-            int cutOffsetHeight = (int) (maxTopLocation.getTop()
-                    - (maxTopLocation.getHeight())
+            int cutOffsetHeight = (int) (topLocation.getTop()
+                    - (topLocation.getHeight())
                     - DensityUtil.dip2px(UmengApplication.getApplication(), 20));
             // The cut ends 60dp below the lowest face's bottom edge.
-            final int finalBottomTop = (int) (maxBottomLocation.getTop() + maxBottomLocation.getHeight() + DensityUtil.dip2px(UmengApplication.getApplication(), 60));
+            final int cutBottom = (int) (bottomLocation.getTop() + bottomLocation.getHeight() + DensityUtil.dip2px(UmengApplication.getApplication(), 60));
             // Single-element arrays let the anonymous callback hand results back. They are read
             // right after clip returns, so the callback must fire before clip returns.
             final Bitmap[] clipBitmap = new Bitmap[1];
             final int[] clipTopHeight = new int[1];
-            ClipBitmapHelper.clip(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), cutOffsetHeight, finalBottomTop, new ClipBitmapHelper.Callback() {
+            ClipBitmapHelper.clip(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), cutOffsetHeight, cutBottom, new ClipBitmapHelper.Callback() {
 
                 @Override
                 public void onReturnClipBitmap(Bitmap bitmap) {

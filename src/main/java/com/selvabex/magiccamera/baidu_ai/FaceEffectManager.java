@@ -183,8 +183,7 @@ public class FaceEffectManager {
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         noOverflowTopBitmap[0].compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
-        byte[] bytesCLIP = byteArrayOutputStream.toByteArray();
-        mFaceDetectResult.setBytes(bytesCLIP);
+        mFaceDetectResult.setBytes(byteArrayOutputStream.toByteArray());
         // The bytes are replaced with the cropped JPEG at quality 80, so every later effect
         // request uploads the crop. clipTopHeight keeps the real crop start so positions in the
         // crop can be mapped back to the full image.
@@ -304,9 +303,7 @@ public class FaceEffectManager {
         }).map(new Function<FaceDetectResult, FaceEditResult>() {
             @Override
             public FaceEditResult apply(FaceDetectResult faceDetectResult) throws Exception {
-                FaceEditResult result = null;
-                result = toYoung(faceDetectResult);
-                return result;
+                return toYoung(faceDetectResult);
             }
         }).subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -364,9 +361,7 @@ public class FaceEffectManager {
         }).map(new Function<FaceDetectResult, FaceEditResult>() {
             @Override
             public FaceEditResult apply(FaceDetectResult faceDetectResult) throws Exception {
-                FaceEditResult result = null;
-                result = toOld(faceDetectResult);
-                return result;
+                return toOld(faceDetectResult);
             }
         }).subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -419,8 +414,7 @@ public class FaceEffectManager {
         }).map(new Function<FaceDetectResult, FaceEditResult>() {
             @Override
             public FaceEditResult apply(FaceDetectResult faceDetectResult) throws Exception {
-                FaceEditResult result = toDiffGender(faceDetectResult);
-                return result;
+                return toDiffGender(faceDetectResult);
             }
         }).subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -687,9 +681,7 @@ public class FaceEffectManager {
         }).map(new Function<FaceDetectResult, FaceMixResult>() {
             @Override
             public FaceMixResult apply(FaceDetectResult faceDetectResult) throws Exception {
-                FaceMixResult result = null;
-                result = toFaceMix(faceDetectResult);
-                return result;
+                return toFaceMix(faceDetectResult);
             }
         }).subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -727,12 +719,11 @@ public class FaceEffectManager {
         if (faceDetectResult == null) return null;
         // Picks one stored face token at random. With an empty list, nextInt(0) throws
         // IllegalArgumentException, which reaches the callback as onError.
-        List<UserFaces.Face> faced = FaceDb.getFaceTokens();
-        UserFaces.Face face = faced.get(new Random().nextInt(faced.size()));
+        List<UserFaces.Face> faces = FaceDb.getFaceTokens();
+        UserFaces.Face face = faces.get(new Random().nextInt(faces.size()));
             String s = FaceDetect.faceMerge(accessToken, face.face_token, FileUtils.byteToBase64(faceDetectResult.getBytes()));
-            FaceMixResult result = new Gson().fromJson(s, FaceMixResult.class);
 
-        return result;
+        return new Gson().fromJson(s, FaceMixResult.class);
     }
 
     private void EventUpload(String key) {

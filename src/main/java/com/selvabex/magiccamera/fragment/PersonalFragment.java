@@ -44,8 +44,7 @@ public class PersonalFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_personal, container, false);
-        mDataBinding = DataBindingUtil.bind(v);
+        mDataBinding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_personal, container, false));
 
         initView();
         setClick();

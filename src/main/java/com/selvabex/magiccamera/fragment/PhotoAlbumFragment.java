@@ -62,8 +62,7 @@ public class PhotoAlbumFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_photo_album, container, false);
-        mDataBinding = DataBindingUtil.bind(v);
+        mDataBinding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_photo_album, container, false));
         // A new view's grid is empty, so its first resume loads even if an earlier instance
         // already cleared both static flags.
         mNeedToRefresh = true;
@@ -102,7 +101,7 @@ public class PhotoAlbumFragment extends Fragment {
         mDataBinding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                permissions();
+                checkPermissionsAndLoad();
             }
         });
     }
@@ -113,7 +112,7 @@ public class PhotoAlbumFragment extends Fragment {
         // The static flag makes only the first onResume of a view start the permission check and
         // load, until the flag is set to true again.
         if (mCanRequestPermissions) {
-            permissions();
+            checkPermissionsAndLoad();
             mCanRequestPermissions = false;
         }
     }
@@ -147,7 +146,7 @@ public class PhotoAlbumFragment extends Fragment {
 
 
 
-    private void permissions() {
+    private void checkPermissionsAndLoad() {
 
         // On API 29+ no storage permission is requested and loading is gated only by
         // mNeedToRefresh.
@@ -170,10 +169,10 @@ public class PhotoAlbumFragment extends Fragment {
 
         disposable = new RxPermissions(getActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 // If permission is denied or no reload is pending, only the refresh spinner is
                 // stopped.
-                if (aBoolean && mNeedToRefresh) {
+                if (granted && mNeedToRefresh) {
                     mNeedToRefresh = false;
                     load();
                 } else {
