@@ -44,8 +44,7 @@ public class MainPicSwitcherAdapter extends DelegateAdapter.Adapter<MainPicSwitc
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -131,7 +130,7 @@ public class MainPicSwitcherAdapter extends DelegateAdapter.Adapter<MainPicSwitc
 
     @Override
     public void onBindViewHolder(@NonNull MainPicSwitcherAdapter.Holder holder, int position) {
-        holder.mDataBinding.mainBanner.setConfig(context, 30, 1.6271186f, Color.WHITE, 15);
+        holder.mDataBinding.mainBanner.setConfig(context, 30, 1.6271186f, -1, 15);
         holder.mDataBinding.mainBanner.setmList(mImages);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);

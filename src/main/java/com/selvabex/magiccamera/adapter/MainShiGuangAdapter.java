@@ -35,8 +35,7 @@ public class MainShiGuangAdapter extends DelegateAdapter.Adapter<MainShiGuangAda
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
 

@@ -1,7 +1,6 @@
 package com.selvabex.magiccamera.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -53,8 +52,7 @@ public class MainShiGuangCameraAdapter extends DelegateAdapter.Adapter<MainShiGu
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
 
@@ -68,8 +66,8 @@ public class MainShiGuangCameraAdapter extends DelegateAdapter.Adapter<MainShiGu
         @Override
         public void onClick(View view) {
             // The tag is the adapter position set in onBindViewHolder.
-            int tag = (int) view.getTag();
-            switch (tag) {
+            int position = (int) view.getTag();
+            switch (position) {
                 case 0:
                     mClickProtocal.onClick("艺术相机");
                     break;
@@ -84,10 +82,10 @@ public class MainShiGuangCameraAdapter extends DelegateAdapter.Adapter<MainShiGu
                     break;
                 // Positions 4 and 5 only show a toast and send nothing to the click handler.
                 case 4:
-                    ToastManager.showToastShort((Context) mWeakActivity.get(), "功能正在开发中");
+                    ToastManager.showToastShort(mWeakActivity.get(), "功能正在开发中");
                     break;
                 case 5:
-                    ToastManager.showToastShort((Context) mWeakActivity.get(), "功能正在开发中");
+                    ToastManager.showToastShort(mWeakActivity.get(), "功能正在开发中");
                     break;
             }
         }
@@ -109,19 +107,19 @@ public class MainShiGuangCameraAdapter extends DelegateAdapter.Adapter<MainShiGu
         holder.mDataBinding.clContent.setBackground(DrawableUtils.getGradientDrawable(mWeakActivity.get(), config));
         Glide.with(mWeakActivity.get()).load(mData.get(position).mPic).into(holder.mDataBinding.ivImg);
 
-        String strBeiJingText = mData.get(position).mText;
-        if (strBeiJingText == null) {
+        String text = mData.get(position).mText;
+        if (text == null) {
             holder.mDataBinding.tvShuoming.setText("");
-        } else if (strBeiJingText.contains("\n")) {
+        } else if (text.contains("\n")) {
             // Text from the first line break to the end is drawn at 75% size, so the title stays
             // full size and the description is smaller.
-            SpannableString value = new SpannableString(strBeiJingText);
-            RelativeSizeSpan div = new RelativeSizeSpan(0.75f);
-            value.setSpan(div, strBeiJingText.indexOf("\n"), strBeiJingText.length(),
+            SpannableString value = new SpannableString(text);
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.75f);
+            value.setSpan(sizeSpan, text.indexOf("\n"), text.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mDataBinding.tvShuoming.setText(value);
         } else {
-            holder.mDataBinding.tvShuoming.setText(strBeiJingText);
+            holder.mDataBinding.tvShuoming.setText(text);
         }
 
         holder.itemView.setOnClickListener(onClickListener);

@@ -38,8 +38,7 @@ public class MainSingleImageViewAdapter extends DelegateAdapter.Adapter<MainSing
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        return layoutHelper;
+        return new LinearLayoutHelper();
     }
 
 
@@ -71,14 +70,14 @@ public class MainSingleImageViewAdapter extends DelegateAdapter.Adapter<MainSing
             if (mMarginTop > 0) {
                 // This cast needs ivImg to be a direct child of a ConstraintLayout in
                 // layout_single_imageview.
-                ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) mDataBinding.ivImg.getLayoutParams();
-                lP.topMargin = mMarginTop;
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.ivImg.getLayoutParams();
+                params.topMargin = mMarginTop;
             }
             if (mMarginBtn > 0) {
                 // The bottom value becomes the divider view's height rather than a margin, so the
                 // divider itself is the gap.
-                ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) mDataBinding.viewDivider.getLayoutParams();
-                lP.height = mMarginBtn;
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.viewDivider.getLayoutParams();
+                params.height = mMarginBtn;
             }
         }
     }

@@ -129,8 +129,8 @@ public class FullScreenVideoActivity extends Activity {
      * 埋点数据
      */
     private void event(String funcEventId) {
-        EventUtils eventCode = new EventUtils();
-        eventCode.simpleCodeBtnId(mVerticalCodeId, funcEventId);
+        EventUtils eventUtils = new EventUtils();
+        eventUtils.simpleCodeBtnId(mVerticalCodeId, funcEventId);
     }
 
     @Override

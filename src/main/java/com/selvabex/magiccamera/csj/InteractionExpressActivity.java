@@ -114,8 +114,8 @@ public class InteractionExpressActivity extends Activity {
      * 埋点数据
      */
     private void event(String funcEventId) {
-        EventUtils eventCode = new EventUtils();
-        eventCode.simpleCodeBtnId(mCodeId, funcEventId);
+        EventUtils eventUtils = new EventUtils();
+        eventUtils.simpleCodeBtnId(mCodeId, funcEventId);
     }
 
     @Override

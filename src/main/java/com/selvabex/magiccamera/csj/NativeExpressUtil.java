@@ -112,8 +112,8 @@ public class NativeExpressUtil {
      * 埋点数据
      */
     private void event(String funcEventId) {
-        EventUtils eventCode = new EventUtils();
-        eventCode.simpleCodeBtnId(mCodeId, funcEventId);
+        EventUtils eventUtils = new EventUtils();
+        eventUtils.simpleCodeBtnId(mCodeId, funcEventId);
     }
 
     public void onDestroy() {

@@ -108,7 +108,7 @@ public class RewardVideoActivity extends Activity {
         //调用loadRewardVideoAd请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String message) {
                 // A load error closes the page with no result set.
                 finish();
             }
@@ -261,8 +261,8 @@ public class RewardVideoActivity extends Activity {
     private void event(String funcEventId) {
         // Every event is keyed by the vertical code id plus the given event id. Either may be null
         // if the Intent lacked it.
-        EventUtils eventCode = new EventUtils();
-        eventCode.simpleCodeBtnId(mVerticalCodeId, funcEventId);
+        EventUtils eventUtils = new EventUtils();
+        eventUtils.simpleCodeBtnId(mVerticalCodeId, funcEventId);
     }
 
     /**

@@ -210,8 +210,8 @@ public class BannerRecyclerView extends RecyclerView {
         this.setLayoutManager(new SmoothLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         this.setHasFixedSize(true);
         // Makes each fling or smooth scroll settle on exactly one item.
-        PagerSnapHelper mPagerSnapHelper = new PagerSnapHelper();
-        mPagerSnapHelper.attachToRecyclerView(this);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(this);
     }
 
 
@@ -260,8 +260,7 @@ public class BannerRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_banner_item, parent, false);
-            ViewHolder mViewHolder = new ViewHolder(view);
-            return mViewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

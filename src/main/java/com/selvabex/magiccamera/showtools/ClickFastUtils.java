@@ -5,23 +5,23 @@ package com.selvabex.magiccamera.showtools;
  * not move the timestamp.
  */
 public class ClickFastUtils {
-    private static long click = 0;
+    private static long lastClickTime = 0;
     private static int gap = 500;
 
     public static boolean isFastClick() {
-        if (System.currentTimeMillis()-click<gap){
+        if (System.currentTimeMillis()-lastClickTime<gap){
             return true;
         }else {
-            click = System.currentTimeMillis();
+            lastClickTime = System.currentTimeMillis();
             return false;
         }
     }
 
     public static boolean isFastClick(int mGap) {
-        if (System.currentTimeMillis()-click<mGap){
+        if (System.currentTimeMillis()-lastClickTime<mGap){
             return true;
         }else {
-            click = System.currentTimeMillis();
+            lastClickTime = System.currentTimeMillis();
             return false;
         }
     }

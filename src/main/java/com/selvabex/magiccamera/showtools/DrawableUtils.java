@@ -48,8 +48,7 @@ public class DrawableUtils {
 
     public static BitmapDrawable getBitmapDrawable(Context mContext,int id) {
         // Throws ClassCastException if the resource is not a bitmap drawable.
-        BitmapDrawable mBitmapDrawable = (BitmapDrawable) mContext.getResources().getDrawable(id);
-        return mBitmapDrawable;
+        return (BitmapDrawable) mContext.getResources().getDrawable(id);
     }
 
 

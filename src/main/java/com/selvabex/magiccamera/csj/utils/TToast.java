@@ -14,8 +14,7 @@ public final class TToast {
     }
 
     public static void show(Context context, String msg) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        show(context, msg, 0);
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String msg, int duration) {

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 @Component(modules = {HttpModule.class})
 public interface ComponentHub {
 
-    void inject(EventUtils obj);
+    void inject(EventUtils eventUtils);
 
-    void inject(AdConfigTask obj);
+    void inject(AdConfigTask adConfigTask);
 }

@@ -66,13 +66,13 @@ public final class DaggerComponentHub implements ComponentHub {
   }
 
   @Override
-  public void inject(EventUtils obj) {
-    injectEventUtils(obj);
+  public void inject(EventUtils eventUtils) {
+    injectEventUtils(eventUtils);
   }
 
   @Override
-  public void inject(AdConfigTask obj) {
-    injectAdConfigTask(obj);
+  public void inject(AdConfigTask adConfigTask) {
+    injectAdConfigTask(adConfigTask);
   }
 
   /**

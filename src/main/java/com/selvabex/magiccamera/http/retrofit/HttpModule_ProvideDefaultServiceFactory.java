@@ -17,22 +17,22 @@ public final class HttpModule_ProvideDefaultServiceFactory
     implements Factory<DefaultService> {
   private final HttpModule module;
 
-  private final Provider<Retrofit> provider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public HttpModule_ProvideDefaultServiceFactory(
-      HttpModule module, Provider<Retrofit> provider) {
+      HttpModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
-    this.provider = provider;
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public DefaultService get() {
-    return proxyProvideDefaultService(module, provider.get());
+    return proxyProvideDefaultService(module, retrofitProvider.get());
   }
 
   public static HttpModule_ProvideDefaultServiceFactory create(
-      HttpModule module, Provider<Retrofit> provider) {
-    return new HttpModule_ProvideDefaultServiceFactory(module, provider);
+      HttpModule module, Provider<Retrofit> retrofitProvider) {
+    return new HttpModule_ProvideDefaultServiceFactory(module, retrofitProvider);
   }
 
   /**
@@ -40,9 +40,9 @@ public final class HttpModule_ProvideDefaultServiceFactory
    * injected.
    */
   public static DefaultService proxyProvideDefaultService(
-      HttpModule instance, Retrofit provideRetrofit) {
+      HttpModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideDefaultService(provideRetrofit),
+        instance.provideDefaultService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
