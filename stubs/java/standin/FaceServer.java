@@ -126,12 +126,12 @@ public class FaceServer {
         if (img == null) return error(222203, "image check fail");
         if (flat(img)) return error(222202, "pic not has face");
         int[] b = box(img);
-        long r = 0, bl = 0, lum = 0; // sums over the face region: age from brightness, gender from hue
+        long red = 0, blue = 0, lum = 0; // sums over the face region: age from brightness, gender from hue
         for (int y = b[1]; y < b[1] + b[3]; y++) {
             for (int x = b[0]; x < b[0] + b[2]; x++) {
                 int c = img.getRGB(x, y);
-                r += (c >> 16) & 255;
-                bl += c & 255;
+                red += (c >> 16) & 255;
+                blue += c & 255;
                 lum += lum(c);
             }
         }
@@ -145,7 +145,7 @@ public class FaceServer {
         loc.addProperty("height", b[3]);
         loc.addProperty("rotation", 0);
         JsonObject gender = new JsonObject();
-        gender.addProperty("type", r > bl ? "female" : "male");
+        gender.addProperty("type", red > blue ? "female" : "male");
         gender.addProperty("probability", 0.99);
         JsonObject face = new JsonObject();
         face.addProperty("face_token", token);
@@ -181,12 +181,12 @@ public class FaceServer {
 
     /** Blends the template face (a face_token of the library) into the target's face region. */
     private JsonObject merge(JsonObject in) {
-        JsonObject t = in.getAsJsonObject("image_template");
-        JsonObject g = in.getAsJsonObject("image_target");
-        if (t == null || g == null) return error(100, "Invalid parameter");
-        BufferedImage face = faces.get(str(t, "image"));
+        JsonObject imageTemplate = in.getAsJsonObject("image_template");
+        JsonObject imageTarget = in.getAsJsonObject("image_target");
+        if (imageTemplate == null || imageTarget == null) return error(100, "Invalid parameter");
+        BufferedImage face = faces.get(str(imageTemplate, "image"));
         if (face == null) return error(222209, "face token not exist");
-        BufferedImage target = picture(str(g, "image"));
+        BufferedImage target = picture(str(imageTarget, "image"));
         if (target == null) return error(222203, "image check fail");
         if (flat(target)) return error(222202, "pic not has face");
         int[] b = box(target);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 public class PopupLayout {
@@ -57,7 +58,8 @@ public class PopupLayout {
         Window window = mDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
-        window.setLayout(mWidth > 0 ? mWidth : -2, mHeight > 0 ? mHeight : -2);
+        window.setLayout(mWidth > 0 ? mWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
+                mHeight > 0 ? mHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void dismiss() {
