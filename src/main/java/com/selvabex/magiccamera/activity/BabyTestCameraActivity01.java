@@ -182,9 +182,6 @@ public class BabyTestCameraActivity01 extends AppCompatActivity implements Surfa
         // Acts only on the show page's confirm result with data. That page's intent, with its path
         // and "back" extras, is returned upward under code 5.
         if(requestCode==CAMERA_TO_ENTER_REQUEST_CODE&&resultCode==CAMERA_FROM_ENTER_RESULT_CODE && data!=null){
-            String back = data.getStringExtra("back");
-            Intent back_intent = new Intent(mContext, BabyTestActivity01.class);
-            back_intent.putExtra("imagePathFromBabyTestCameraActivity01ToBabyTestPhotoShowPageActivity01",imagePath);
             setResult(CAMERA_ENTER_RESULT_CODE, data);
             finish();
         }

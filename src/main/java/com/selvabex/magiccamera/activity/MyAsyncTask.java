@@ -91,7 +91,6 @@ public class MyAsyncTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        int i = values[0];
         System.err.println("authService.getAuth():"+accessToken);
         System.err.println("MyAsyncTask returnMassage form photo outis: "+returnMassage);
         pictureShow.setImageBitmap(photo);

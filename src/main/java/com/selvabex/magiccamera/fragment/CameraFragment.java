@@ -1,6 +1,7 @@
 package com.selvabex.magiccamera.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -200,7 +201,7 @@ public class CameraFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IMAGE_REQUEST_CODE) {
             // A null result intent throws inside the try and is only logged.
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri dataUri = data.getData();
                     Intent intentToCamera02 = new Intent(getContext(), MagicCameraActivity.class);
